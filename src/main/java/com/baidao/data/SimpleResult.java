@@ -1,0 +1,5 @@
+package com.baidao.data;
+
+/** An envelope whose data nobody reads. */
+public class SimpleResult extends BaseResult<Object> {
+}

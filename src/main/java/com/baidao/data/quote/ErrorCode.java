@@ -1,0 +1,5 @@
+package com.baidao.data.quote;
+
+public enum ErrorCode {
+    OTHER
+}

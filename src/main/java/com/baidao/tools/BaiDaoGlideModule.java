@@ -1,0 +1,9 @@
+package com.baidao.tools;
+
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+
+/** Makes Glide's annotation processor generate GlideApp in this package. */
+@GlideModule
+public final class BaiDaoGlideModule extends AppGlideModule {
+}

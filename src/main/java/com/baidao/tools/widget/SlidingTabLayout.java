@@ -1,0 +1,127 @@
+package com.baidao.tools.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dx168.efsmobile.R;
+
+/**
+ * A scrollable strip with one tab per page of a ViewPager, titled by the adapter's page titles.
+ * Tapping a tab selects its page; an indicator line follows the paging.
+ */
+public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
+    private final LinearLayout tabsContainer;
+    private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final int indicatorHeight;
+    private final int textSelectColor;
+    private final int textUnselectColor;
+    private final float textSize;
+    private ViewPager viewPager;
+    private int currentTab;
+    private float currentOffset;
+
+    public SlidingTabLayout(Context context) {
+        this(context, null);
+    }
+
+    public SlidingTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFillViewport(true);
+        setWillNotDraw(false);
+        setHorizontalScrollBarEnabled(false);
+        tabsContainer = new LinearLayout(context);
+        addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SlidingTabLayout);
+        indicatorPaint.setColor(ta.getColor(R.styleable.SlidingTabLayout_stl_indicatorColor, 0xFFE5342F));
+        indicatorHeight = ta.getDimensionPixelSize(R.styleable.SlidingTabLayout_stl_indicatorHeight, dp(2));
+        textSelectColor = ta.getColor(R.styleable.SlidingTabLayout_stl_textSelectColor, 0xFF333333);
+        textUnselectColor = ta.getColor(R.styleable.SlidingTabLayout_stl_textUnselectColor, 0xFF999999);
+        textSize = ta.getDimension(R.styleable.SlidingTabLayout_stl_textSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
+        ta.recycle();
+    }
+
+    private int dp(float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
+    }
+
+    public void setViewPager(ViewPager viewPager) {
+        this.viewPager = viewPager;
+        viewPager.removeOnPageChangeListener(this);
+        viewPager.addOnPageChangeListener(this);
+        tabsContainer.removeAllViews();
+        PagerAdapter adapter = viewPager.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            TextView tab = new TextView(getContext());
+            tab.setText(adapter.getPageTitle(i));
+            tab.setGravity(Gravity.CENTER);
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            tab.setPadding(dp(12), 0, dp(12), 0);
+            final int position = i;
+            tab.setOnClickListener(v -> this.viewPager.setCurrentItem(position));
+            tabsContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1f));
+        }
+        currentTab = viewPager.getCurrentItem();
+        currentOffset = 0;
+        updateTabStyles();
+        invalidate();
+    }
+
+    private void updateTabStyles() {
+        int selected = viewPager.getCurrentItem();
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            TextView tab = (TextView) tabsContainer.getChildAt(i);
+            tab.setSelected(i == selected);
+            tab.setTextColor(i == selected ? textSelectColor : textUnselectColor);
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        currentTab = position;
+        currentOffset = positionOffset;
+        View tab = tabsContainer.getChildAt(position);
+        if (tab != null) {
+            int offset = (int) (positionOffset * tab.getWidth());
+            scrollTo(tab.getLeft() + offset - (getWidth() - tab.getWidth()) / 2, 0);
+        }
+        invalidate();
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        updateTabStyles();
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        View tab = tabsContainer.getChildAt(currentTab);
+        if (tab == null) {
+            return;
+        }
+        float left = tab.getLeft();
+        float right = tab.getRight();
+        View next = tabsContainer.getChildAt(currentTab + 1);
+        if (next != null && currentOffset > 0) {
+            left += currentOffset * (next.getLeft() - left);
+            right += currentOffset * (next.getRight() - right);
+        }
+        canvas.drawRect(left, getHeight() - indicatorHeight, right, getHeight(), indicatorPaint);
+    }
+}

@@ -1,0 +1,10 @@
+package com.dx168.efsmobile.information.fragment;
+
+/**
+ * "热议" tab: all hot-topic articles.
+ */
+public class HotTrackingFragment extends ArticleListFragment {
+    public HotTrackingFragment() {
+        setArguments(args("hot_tracking", null, 0, null));
+    }
+}

@@ -1,0 +1,7 @@
+package com.dx168.efsmobile.quote.fragment;
+
+/**
+ * 底部"行情"tab
+ */
+public class QuoteFragment extends QuoteNavigatorFrament {
+}

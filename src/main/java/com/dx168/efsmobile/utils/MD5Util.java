@@ -1,0 +1,19 @@
+package com.dx168.efsmobile.utils;
+
+import java.security.MessageDigest;
+
+public class MD5Util {
+
+    public static String getMD5Str(String str) {
+        try {
+            byte[] bytes = MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : bytes) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

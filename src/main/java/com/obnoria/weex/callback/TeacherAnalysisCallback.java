@@ -1,0 +1,4 @@
+package com.obnoria.weex.callback;
+
+public interface TeacherAnalysisCallback {
+}
