@@ -33,9 +33,9 @@ import java.util.concurrent.Executors;
  */
 public class BackendServer {
 
-    /** One call: its method, path below the domain, query and form fields, JSON body and host. */
+    /** One call: its method, environment (product/test), path below the domain, query and form fields, JSON body and host. */
     public static class Request {
-        public String method, domain, path, host, body;
+        public String method, env, domain, path, host, body;
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
 
@@ -160,6 +160,7 @@ public class BackendServer {
             }
             String[] parts = ex.getRequestURI().getRawPath().split("/", 4);
             boolean files = parts.length > 2 && parts[1].equals("files");
+            req.env = parts.length > 1 ? parts[1] : "";
             req.domain = files ? "files" : parts.length > 2 ? parts[2] : "";
             req.path = files ? parts[2] : parts.length > 3 ? parts[3] : "";
             parse(ex.getRequestURI().getRawQuery(), req.params);

@@ -4,12 +4,13 @@ public class MarketUtil {
 
     /**
      * True for an individual A share (sh 60/68, sz 00/30, bj 4/8 codes); false for indexes,
-     * funds, bonds and plates.
+     * funds, bonds and plates. The code may carry its market prefix (sh600000).
      */
     public static boolean isCommonStock(String market, String stockCode) {
         if (stockCode == null) {
             return false;
         }
+        stockCode = stockCode.replaceFirst("^[a-zA-Z]+", "");
         if ("sh".equalsIgnoreCase(market)) {
             return stockCode.startsWith("60") || stockCode.startsWith("68");
         }

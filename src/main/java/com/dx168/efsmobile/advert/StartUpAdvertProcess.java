@@ -106,11 +106,11 @@ public class StartUpAdvertProcess extends BaseAdvertProcess{
 
     @Override
     protected void doBannerDefaultJump(Context context) {
-       // This uses callbackListener, not the object given to setCallBackListener. The page closes
-       // only when a web page was started; mini-program and scheme jumps leave it open.
+       // The page closes only when a web page was started; mini-program and scheme jumps leave it
+       // open.
        if(handleBMCJStartUpAdDefaultJump(context, advertInfo.getBannerData(), BannerType.Start_Page, advertInfo.getJumpIntent())) {
-           if(callbackListener != null && callbackListener instanceof StartUpAdActionCallbackListener) {
-               ((StartUpAdActionCallbackListener)callbackListener).closeCurrentPage();
+           if(startUpAdListener != null && startUpAdListener instanceof StartUpAdActionCallbackListener) {
+               ((StartUpAdActionCallbackListener)startUpAdListener).closeCurrentPage();
            }
        }
     }
@@ -127,8 +127,8 @@ public class StartUpAdvertProcess extends BaseAdvertProcess{
     }
 
     /**
-     * Branches are tried in order: jumpUrl, then smallRoutineId, then scheme URL, then the scene
-     * fallback. It returns true only from the jumpUrl branch.
+     * Branches are tried in order: web jumpUrl, then smallRoutineId, then scheme URL, then the
+     * scene fallback. It returns true only from the web jumpUrl branch.
      */
     private boolean handleBMCJStartUpAdDefaultJump(Context context, AdBanner banner, @Nullable BannerType bannerType, Intent intent) {
         if(banner == null) {
@@ -138,7 +138,7 @@ public class StartUpAdvertProcess extends BaseAdvertProcess{
                 WechatHelper.getInstance().launchHZXGBMiniProgram(context, bannerType.getScene(), "");
             }
         } else {
-            if(!TextUtils.isEmpty(banner.jumpUrl)) {
+            if(!TextUtils.isEmpty(banner.jumpUrl) && !UrlUtil.isSchemeUrl(banner.jumpUrl)) {
                 GlobalRequest.requestTt(context.getApplicationContext());
                 String webViewUrl = UrlUtil.newUrlWithTokenAgentEnv(context, banner.jumpUrl);
                 Intent buildIntent = NavigateUtil.buildIntent(context, webViewUrl, intent);

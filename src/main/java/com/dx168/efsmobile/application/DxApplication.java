@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.baidao.tools.BusProvider;
 import com.baidao.tools.LifecycleCallBacks;
+import com.baidao.tools.SharedPreferenceUtil;
+import com.belromex.library.provider.Domain;
 import com.dx168.efsmobile.BuildConfig;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
@@ -27,6 +29,7 @@ public class DxApplication extends Application {
     public void onCreate() {
         super.onCreate();
         application = this;
+        Domain.setIsDebug(SharedPreferenceUtil.getBoolean(this, "key_saveDebug", false));
         LifecycleCallBacks.getInstance().init(this);
         BusProvider.getInstance().register(new DxService(this));
     }

@@ -64,8 +64,8 @@ public class ConfigActivity extends BaseActivity {
     public NBSTraceUnit _nbs_trace;
 
     /**
-     * Starts false on every creation and flips on each changeHost call. After each flip it is
-     * written to "key_saveDebug".
+     * Read from "key_saveDebug" in init() and flipped on each changeHost call. After each flip it
+     * is written to "key_saveDebug".
      */
     private boolean isDebug = false;//是否是测试环境
 
@@ -118,6 +118,8 @@ public class ConfigActivity extends BaseActivity {
             e.printStackTrace();
         }
         clearCache.setRightText(size);
+        isDebug = SharedPreferenceUtil.getBoolean(this, "key_saveDebug", false);
+        rlChangeHost.setContentText(isDebug ? "当前环境：测试环境" : "当前环境：正式环境");
     }
 
     @OnClick({R.id.rl_clearCache, R.id.rl_about_us, R.id.rl_privacy, R.id.btn_logout,

@@ -1,6 +1,9 @@
 package com.dx168.efsmobile.quote;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +15,10 @@ import com.baidao.data.customequote.CustomeQuote;
 import com.baidao.data.customequote.QuoteTag;
 import com.baidao.data.quote.Quote;
 import com.baidao.data.quote.UpdownInfo;
+import com.baidao.tools.BusProvider;
 import com.dx168.efsmobile.R;
+import com.dx168.efsmobile.information.search.SearchActivity;
+import com.dx168.efsmobile.information.search.SearchTypeEnum;
 import com.dx168.efsmobile.quote.db.DBManager;
 import com.dx168.efsmobile.stock.fragment.QuoteDetailFrag;
 
@@ -27,6 +33,26 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 public class QuoteUtil {
+    private static final int REQUEST_ADD_CUSTOM = 1;
+
+    // 加自选: 打开搜索页选一只个股, 结果交给 fragment 的 onActivityResult -> onAddCustomResult
+    public static void searchToAddCustom(Fragment fragment) {
+        fragment.startActivityForResult(new Intent(fragment.getActivity(), SearchActivity.class)
+                .putExtra(SearchActivity.TAB_INDEX, SearchTypeEnum.Stock.getIndex())
+                .putExtra(SearchActivity.TAG_RESULT, true)
+                .putExtra(SearchActivity.FLAG_SEARCH_MODE, SearchTypeEnum.Stock.getFlag()), REQUEST_ADD_CUSTOM);
+    }
+
+    // 选中的个股存入自选并通知各列表(登录时 MainActivity 同步到云端)
+    public static void onAddCustomResult(Context context, int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_ADD_CUSTOM || resultCode != Activity.RESULT_OK) return;
+        CustomeQuote quote = new CustomeQuote();
+        quote.marketId = quote.marketType = data.getStringExtra(SearchActivity.RESULT_MARKET);
+        quote.stockId = data.getStringExtra(SearchActivity.RESULT_CODE);
+        quote.quoteName = data.getStringExtra(SearchActivity.RESULT_NAME);
+        DBManager.getInstance(context).saveCustomeShare(quote.stockId, quote.quoteName, quote.marketId, Double.NaN);
+        BusProvider.getInstance().post(new Event.CustomCategoriesChangeEvent(quote, true));
+    }
 
     /**
      * 自选股转为 Quote 列表. TagCode 为 "ALL" 时取全部, 否则只取该市场(如 "sh")的;

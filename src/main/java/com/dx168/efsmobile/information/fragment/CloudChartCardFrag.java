@@ -55,7 +55,7 @@ public class CloudChartCardFrag extends BaseFragment implements InfoReloadImpl {
     TextView tvTitle;
 
     private int dataTypeValue;
-    private int typeValue; //默认为行业PlateRankType.INDUSTRY
+    private int typeValue = PlateRankType.INDUSTRY.getType(); //默认为行业PlateRankType.INDUSTRY
 
     private WebviewFragment cloudFragment;
     private Unbinder unbinder;
@@ -75,8 +75,7 @@ public class CloudChartCardFrag extends BaseFragment implements InfoReloadImpl {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // With no arguments both fields stay 0, so typeValue is then 0 rather than the industry
-        // default.
+        // With no arguments dataTypeValue stays 0 and typeValue keeps the industry default.
         if (getArguments() != null){
             dataTypeValue = getArguments().getInt(DATA_TYPE);
             typeValue = getArguments().getInt(TYPE, PlateRankType.INDUSTRY.getType());

@@ -163,11 +163,11 @@ public class SearchActivity extends BaseActivity implements BaseAdvertProcess.Ad
         adBannerView.setOnBannerClickListener((ctx, banner, isClick) -> {
             SensorsAnalyticsData.track(ctx, "search_banner");
             // action type 1: banner clicked
-            handleSearchBanner(1);
+            handleSearchBanner(1, banner);
             return true;
         });
         // action type 0: banner shown
-        handleSearchBanner(0);
+        handleSearchBanner(0, null);
     }
 
     private void queryBanner() {
@@ -197,14 +197,14 @@ public class SearchActivity extends BaseActivity implements BaseAdvertProcess.Ad
     }
 
     //控制搜索页广告的显示
-    private void handleSearchBanner(int actionType){
+    private void handleSearchBanner(int actionType, AdBanner banner){
         // mBanners stays null until adBannerDataLoaded arrives, so an early call passes null
         // banner data.
         AdvertInfo advertInfo = new AdvertInfo()
                 .setNeedFilterPeer(true)
                 .setActionType(actionType)
                 .setBannerType(BannerType.SEARCH_BANNER)
-                .setBannerData(!ArrayUtils.isEmpty(mBanners) ? mBanners.get(0) : null);
+                .setBannerData(banner != null ? banner : !ArrayUtils.isEmpty(mBanners) ? mBanners.get(0) : null);
 
         new PureAdvertProcess().setAdvertInfo(advertInfo)
                 .setCallbackListener(this)

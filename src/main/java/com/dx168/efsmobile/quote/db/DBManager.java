@@ -65,8 +65,7 @@ public class DBManager extends SQLiteOpenHelper {
                 quote.quoteName = c.getString(c.getColumnIndex("quoteName"));
                 quote.marketId = c.getString(c.getColumnIndex("marketId"));
                 quote.marketType = c.getString(c.getColumnIndex("marketType"));
-                int price = c.getColumnIndex("addPrice");
-                quote.addPrice = c.isNull(price) ? Double.NaN : c.getDouble(price);
+                quote.addPrice = c.getDouble(c.getColumnIndex("addPrice"));
                 quote.addTime = c.getLong(c.getColumnIndex("addTime"));
                 list.add(quote);
             }

@@ -15,8 +15,6 @@ import com.baidao.data.quote.Quote;
 import com.baidao.data.quote.UpdownInfo;
 import com.baidao.tools.BusProvider;
 import com.dx168.efsmobile.R;
-import com.dx168.efsmobile.information.search.SearchActivity;
-import com.dx168.efsmobile.information.search.SearchTypeEnum;
 import com.dx168.efsmobile.quote.Event;
 import com.dx168.efsmobile.quote.QuoteUtil;
 import com.dx168.efsmobile.quote.widget.AnimatedExpandableListView;
@@ -123,8 +121,12 @@ public class CustomExpandListFragment extends BaseFragment {
     }
 
     void onDepositClick(View view) {
-        startActivity(new Intent(getActivity(), SearchActivity.class)
-                .putExtra("tab_index", SearchTypeEnum.Stock.getIndex()));
+        QuoteUtil.searchToAddCustom(this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        QuoteUtil.onAddCustomResult(getActivity(), requestCode, resultCode, data);
     }
 
     private class QuoteAdapter extends BaseExpandableListAdapter {

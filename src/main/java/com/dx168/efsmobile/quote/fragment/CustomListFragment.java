@@ -17,8 +17,6 @@ import com.baidao.data.quote.Quote;
 import com.baidao.data.quote.UpdownInfo;
 import com.baidao.tools.BusProvider;
 import com.dx168.efsmobile.R;
-import com.dx168.efsmobile.information.search.SearchActivity;
-import com.dx168.efsmobile.information.search.SearchTypeEnum;
 import com.dx168.efsmobile.quote.Event;
 import com.dx168.efsmobile.quote.QuoteUtil;
 import com.dx168.efsmobile.widgets.excel.ExcelLayout;
@@ -108,9 +106,13 @@ public class CustomListFragment extends BaseFragment {
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
             case R.id.tv_add_custom:
-                startActivity(new Intent(getActivity(), SearchActivity.class)
-                        .putExtra("tab_index", SearchTypeEnum.Stock.getIndex()));
+                QuoteUtil.searchToAddCustom(this);
                 break;
         }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        QuoteUtil.onAddCustomResult(getActivity(), requestCode, resultCode, data);
     }
 }

@@ -104,8 +104,8 @@ public class CustomQuoteNavigatorFrament extends TabNavFragment {
         FragmentAdapter fragmentAdapter = new FragmentAdapter<>(getChildFragmentManager(), fragmentList, null);
 
         viewPager.setAdapter(fragmentAdapter);
-        // The listener is added before setCurrentItem, so the first page change, if there is one,
-        // also updates the tabs.
+        // The listener is added before setCurrentItem, so the first page change also updates the
+        // tabs. Page 0 is already current and fires no change, so its tabs are set after it.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -126,6 +126,7 @@ public class CustomQuoteNavigatorFrament extends TabNavFragment {
             }
         });
         viewPager.setCurrentItem(selectedIndex);
+        if (selectedIndex == 0) setTabSelected(0);
         Util.showQuoteRiskDialog(LifecycleCallBacks.getTopActivity());
     }
 
