@@ -3,7 +3,6 @@ package com.dx168.efsmobile.me;
 import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -61,7 +60,7 @@ public class BindPhoneFragment extends BaseFragment {
     ImageView mIvCaptcha;
 
     private Subscription subscription;
-    private CountDownTimer countDownTimer;
+    private SmsCodeSender smsCodeSender;
 
     @Override
     protected int getFragLayoutId() {
@@ -73,6 +72,7 @@ public class BindPhoneFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         mLlOldPhone.setVisibility(TextUtils.isEmpty(UserHelper.getInstance(activity).getUserInfo().getPhone()) ? View.GONE : View.VISIBLE);
         mIvClearOldPhone.setOnClickListener(v -> mEtOldNum.setText(""));
+        smsCodeSender = new SmsCodeSender(mTvGetVerify);
         loadCaptcha();
     }
 
@@ -125,44 +125,7 @@ public class BindPhoneFragment extends BaseFragment {
             ToastUtil.getInstance().showToast("请输入图形验证码");
             return;
         }
-        mTvGetVerify.setEnabled(false);
-        ApiFactory.getSmsServerApi().sendCode(AESUtil.encrypt(text(mEtNewNum)), text(mEtImgCaptcha),
-                TelephoneUtil.getEncodedDeviceId(activity))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    if (mTvGetVerify == null) {
-                        return;
-                    }
-                    if (result.isSuccess()) {
-                        ToastUtil.getInstance().showToast("验证码已发送");
-                        startCountDown();
-                    } else {
-                        mTvGetVerify.setEnabled(true);
-                        ToastUtil.getInstance().showToast("获取验证码失败：" + result.msg);
-                        loadCaptcha();
-                    }
-                }, e -> {
-                    if (mTvGetVerify != null) {
-                        mTvGetVerify.setEnabled(true);
-                        ToastUtil.getInstance().showToast("获取验证码失败, 请稍后再试");
-                    }
-                });
-    }
-
-    private void startCountDown() {
-        countDownTimer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                mTvGetVerify.setText(millisUntilFinished / 1000 + "s后重新获取");
-            }
-
-            @Override
-            public void onFinish() {
-                mTvGetVerify.setText("获取验证码");
-                mTvGetVerify.setEnabled(true);
-            }
-        }.start();
+        smsCodeSender.send(activity, text(mEtNewNum), text(mEtImgCaptcha), this::loadCaptcha);
     }
 
     @OnClick(R.id.btn_confirm)
@@ -210,9 +173,7 @@ public class BindPhoneFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
+        smsCodeSender.release();
         if (subscription != null) {
             subscription.unsubscribe();
         }

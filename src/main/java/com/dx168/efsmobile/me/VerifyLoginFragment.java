@@ -2,7 +2,6 @@ package com.dx168.efsmobile.me;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -64,7 +63,7 @@ public class VerifyLoginFragment extends BaseFragment {
 
     private LoginActivity mActivity;
     private Subscription subscription;
-    private CountDownTimer countDownTimer;
+    private SmsCodeSender smsCodeSender;
 
     @Override
     public void onAttach(Context context) {
@@ -90,6 +89,7 @@ public class VerifyLoginFragment extends BaseFragment {
                 .addItem(protocol, UrlUtil.appendServerId(PageDomain.get(PageDomainType.USER_SERVICE_AGREEMENT)))
                 .addItem(disclaimer, UrlUtil.appendServerId(PageDomain.get(PageDomainType.DISCLAIMER)))
                 .into(tvHint);
+        smsCodeSender = new SmsCodeSender(tvGetVerify);
         cbPrivacy.setChecked(SharedPreferenceUtil.getBoolean(mActivity, "privacy_login_checked", false));
         etAccount.addTextChangedListener(new TextWatcher() {
             @Override
@@ -129,42 +129,7 @@ public class VerifyLoginFragment extends BaseFragment {
             ToastUtil.getInstance().showToast("请输入手机号");
             return;
         }
-        tvGetVerify.setEnabled(false);
-        ApiFactory.getSmsServerApi().sendCode(AESUtil.encrypt(phone), "", TelephoneUtil.getEncodedDeviceId(mActivity))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    if (tvGetVerify == null) {
-                        return;
-                    }
-                    if (result.isSuccess()) {
-                        ToastUtil.getInstance().showToast("验证码已发送");
-                        startCountDown();
-                    } else {
-                        tvGetVerify.setEnabled(true);
-                        ToastUtil.getInstance().showToast("获取验证码失败：" + result.msg);
-                    }
-                }, e -> {
-                    if (tvGetVerify != null) {
-                        tvGetVerify.setEnabled(true);
-                        ToastUtil.getInstance().showToast("获取验证码失败, 请稍后再试");
-                    }
-                });
-    }
-
-    private void startCountDown() {
-        countDownTimer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                tvGetVerify.setText(millisUntilFinished / 1000 + "s后重新获取");
-            }
-
-            @Override
-            public void onFinish() {
-                tvGetVerify.setText("获取验证码");
-                tvGetVerify.setEnabled(true);
-            }
-        }.start();
+        smsCodeSender.send(mActivity, phone, "", () -> { });
     }
 
     @OnClick(R.id.btn_confirm)
@@ -234,9 +199,7 @@ public class VerifyLoginFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
+        smsCodeSender.release();
         if (subscription != null) {
             subscription.unsubscribe();
         }
