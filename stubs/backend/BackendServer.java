@@ -1,3 +1,4 @@
+// Stand-in for the app's backend servers (not reachable here): answers every server call on 127.0.0.1 from stubs/backend/data and what the app sends.
 package backend;
 
 import com.google.gson.Gson;
@@ -26,18 +27,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stands in for the app's backend servers (user center, sms, watchlist, content, config and quote
- * services). Serves {@code /<product|test>/<ServerDomainType>/<path>} on 127.0.0.1, works on the
- * data files in stubs/backend/data and on what the app sends; the system property efs.server
+ * Serves {@code /<product|test>/<ServerDomainType>/<path>}; the system property efs.server
  * (see com.belromex.library.provider.Domain) points the app at it.
  */
 public class BackendServer {
 
-    /** One call: its method, environment (product/test), path below the domain, query and form fields, JSON body and host. */
+    /** One call: its environment (product/test), path below the domain, query and form fields, body and host. */
     public static class Request {
-        public String method, env, domain, path, host, body;
+        public String env, domain, path, host, body;
         public final Map<String, String> params = new HashMap<>();
-        public final Map<String, String> headers = new HashMap<>();
 
         public String p(String name) {
             String v = params.get(name);
@@ -130,9 +128,10 @@ public class BackendServer {
     /** A data file, from the class path (backend/data/) or else from stubs/backend/data. */
     static byte[] bytes(String name) throws IOException {
         InputStream in = BackendServer.class.getResourceAsStream("data/" + name);
-        if (in == null) {
-            return Files.readAllBytes(new File("stubs/backend/data/" + name).toPath());
-        }
+        return in == null ? Files.readAllBytes(new File("stubs/backend/data/" + name).toPath()) : read(in);
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
@@ -153,25 +152,15 @@ public class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         Request req = new Request();
         try {
-            req.method = ex.getRequestMethod();
             req.host = ex.getRequestHeaders().getFirst("Host");
-            for (String h : ex.getRequestHeaders().keySet()) {
-                req.headers.put(h.toLowerCase(), ex.getRequestHeaders().getFirst(h));
-            }
             String[] parts = ex.getRequestURI().getRawPath().split("/", 4);
             boolean files = parts.length > 2 && parts[1].equals("files");
             req.env = parts.length > 1 ? parts[1] : "";
             req.domain = files ? "files" : parts.length > 2 ? parts[2] : "";
             req.path = files ? parts[2] : parts.length > 3 ? parts[3] : "";
             parse(ex.getRequestURI().getRawQuery(), req.params);
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            InputStream in = ex.getRequestBody();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-            req.body = body.toString("UTF-8");
-            String type = req.headers.get("content-type");
+            req.body = new String(read(ex.getRequestBody()), StandardCharsets.UTF_8);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(req.body, req.params);
             }
@@ -212,11 +201,5 @@ public class BackendServer {
             into.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
                     eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
-    }
-
-    /** Runs the stand-in on the given port (default 8090) until the process is stopped. */
-    public static void main(String[] args) {
-        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
-        System.out.println("backend stand-in at " + server.url() + " (set -Defs.server=" + server.url() + ")");
     }
 }

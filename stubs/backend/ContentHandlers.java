@@ -1,3 +1,4 @@
+// Stand-in for the content, config, advert and report servers (part of the backend stand-in, see BackendServer).
 package backend;
 
 import com.google.gson.JsonArray;

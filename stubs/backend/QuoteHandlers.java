@@ -1,3 +1,4 @@
+// Stand-in for the quote and search servers (part of the backend stand-in, see BackendServer).
 package backend;
 
 import com.google.gson.reflect.TypeToken;

@@ -1,6 +1,8 @@
+// Stand-in for the user center, SMS and permission servers (part of the backend stand-in, see BackendServer).
 package backend;
 
 import com.baidao.data.AESUtil;
+import com.google.gson.JsonObject;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -12,7 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -29,10 +30,9 @@ import static backend.BackendServer.ok;
 /** User center, sms codes and captchas, privacy grants and permissions. Users register at first login. */
 public class UserHandlers {
 
-    /** A user as the user center keeps it; serialized as the app's UserInfo. */
+    /** A user as the user center keeps it; serialized, with a token, as the app's UserInfo. */
     public static class User {
-        public String username, nickname, phone, ctxsUserName, headImgUrl, token;
-        public int userType;
+        public String username, nickname, phone, ctxsUserName;
         transient String password;
     }
 
@@ -168,16 +168,10 @@ public class UserHandlers {
         return ok(view(u, token));
     }
 
-    private static Map<String, Object> view(User u, String token) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("username", u.username);
-        m.put("nickname", u.nickname);
-        m.put("phone", u.phone);
-        m.put("ctxsUserName", u.ctxsUserName);
-        m.put("headImgUrl", u.headImgUrl);
-        m.put("token", token);
-        m.put("userType", u.userType);
-        return m;
+    private static JsonObject view(User u, String token) {
+        JsonObject o = BackendServer.GSON.toJsonTree(u).getAsJsonObject();
+        o.addProperty("token", token);
+        return o;
     }
 
     /** Undoes AESUtil.encrypt with the key the app and the user center share. */

@@ -1,3 +1,4 @@
+// Stand-in for the cloud watchlist server (part of the backend stand-in, see BackendServer).
 package backend;
 
 import com.google.gson.JsonElement;
@@ -24,7 +25,7 @@ public class WatchlistHandlers {
         public double addPrice;
     }
 
-    public final Map<String, List<Entry>> lists = new ConcurrentHashMap<>();
+    private final Map<String, List<Entry>> lists = new ConcurrentHashMap<>();
 
     WatchlistHandlers(BackendServer s) {
         String d = "SHARES_PROJECT";

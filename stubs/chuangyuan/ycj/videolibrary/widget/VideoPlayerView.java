@@ -10,10 +10,6 @@ public class VideoPlayerView extends FrameLayout {
     private final ImageView previewImage;
     private boolean showBack = true;
 
-    public VideoPlayerView(Context context) {
-        this(context, null);
-    }
-
     public VideoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         previewImage = new ImageView(context);

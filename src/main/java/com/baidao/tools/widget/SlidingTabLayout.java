@@ -1,7 +1,6 @@
 package com.baidao.tools.widget;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.view.PagerAdapter;
@@ -14,8 +13,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dx168.efsmobile.R;
-
 /**
  * A scrollable strip with one tab per page of a ViewPager, titled by the adapter's page titles.
  * Tapping a tab selects its page; an indicator line follows the paging.
@@ -23,17 +20,9 @@ import com.dx168.efsmobile.R;
 public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
     private final LinearLayout tabsContainer;
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final int indicatorHeight;
-    private final int textSelectColor;
-    private final int textUnselectColor;
-    private final float textSize;
     private ViewPager viewPager;
     private int currentTab;
     private float currentOffset;
-
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,14 +31,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         setHorizontalScrollBarEnabled(false);
         tabsContainer = new LinearLayout(context);
         addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SlidingTabLayout);
-        indicatorPaint.setColor(ta.getColor(R.styleable.SlidingTabLayout_stl_indicatorColor, 0xFFE5342F));
-        indicatorHeight = ta.getDimensionPixelSize(R.styleable.SlidingTabLayout_stl_indicatorHeight, dp(2));
-        textSelectColor = ta.getColor(R.styleable.SlidingTabLayout_stl_textSelectColor, 0xFF333333);
-        textUnselectColor = ta.getColor(R.styleable.SlidingTabLayout_stl_textUnselectColor, 0xFF999999);
-        textSize = ta.getDimension(R.styleable.SlidingTabLayout_stl_textSize,
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
-        ta.recycle();
+        indicatorPaint.setColor(0xFFE5342F);
     }
 
     private int dp(float dp) {
@@ -66,7 +48,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
-            tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            tab.setTextSize(15);
             tab.setPadding(dp(12), 0, dp(12), 0);
             final int position = i;
             tab.setOnClickListener(v -> this.viewPager.setCurrentItem(position));
@@ -83,7 +65,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             TextView tab = (TextView) tabsContainer.getChildAt(i);
             tab.setSelected(i == selected);
-            tab.setTextColor(i == selected ? textSelectColor : textUnselectColor);
+            tab.setTextColor(i == selected ? 0xFF333333 : 0xFF999999);
         }
     }
 
@@ -122,6 +104,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             left += currentOffset * (next.getLeft() - left);
             right += currentOffset * (next.getRight() - right);
         }
-        canvas.drawRect(left, getHeight() - indicatorHeight, right, getHeight(), indicatorPaint);
+        canvas.drawRect(left, getHeight() - dp(2), right, getHeight(), indicatorPaint);
     }
 }

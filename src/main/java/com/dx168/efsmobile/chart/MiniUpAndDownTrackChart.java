@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
  * point of the up/down series, oldest on the left. Loads the series itself when shown.
  */
 public class MiniUpAndDownTrackChart extends View {
-    protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected List<UpdownInfo> datas = new ArrayList<>();
     private Disposable disposable;
 
@@ -48,7 +48,7 @@ public class MiniUpAndDownTrackChart extends View {
     /**
      * The series comes newest first.
      */
-    public void setData(List<UpdownInfo> list) {
+    private void setData(List<UpdownInfo> list) {
         datas = list == null ? new ArrayList<>() : new ArrayList<>(list);
         Collections.reverse(datas);
         invalidate();

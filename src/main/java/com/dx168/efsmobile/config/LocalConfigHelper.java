@@ -4,14 +4,17 @@ import android.content.Context;
 
 import com.baidao.data.ConfigVersionResult.ConfigVersion;
 import com.baidao.data.GlobalSetting;
+import com.baidao.tools.FileUtils;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,7 +25,7 @@ import java.util.Map;
  */
 public class LocalConfigHelper {
     private static final String VERSION_FILE = "config_version.config";
-    private static final String GLOBAL_SETTING_FILE = "globalSetting.json";
+    public static final String GLOBAL_SETTING_FILE = "globalSetting.json";
     private final Gson gson = new Gson();
 
     // Comma-separated keys whose server version differs from the local one.
@@ -66,33 +69,18 @@ public class LocalConfigHelper {
         return globalSetting != null && write(context, GLOBAL_SETTING_FILE, gson.toJson(globalSetting));
     }
 
-    private String read(Context context, String name) {
+    public static String read(Context context, String name) {
         File file = new File(context.getFilesDir(), name);
-        if (!file.exists()) {
-            return null;
-        }
-        try (FileInputStream in = new FileInputStream(file)) {
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
             byte[] bytes = new byte[(int) file.length()];
-            int n = 0;
-            int read;
-            while (n < bytes.length && (read = in.read(bytes, n, bytes.length - n)) > 0) {
-                n += read;
-            }
-            return new String(bytes, 0, n, "UTF-8");
+            in.readFully(bytes);
+            return new String(bytes, "UTF-8");
         } catch (IOException e) {
             return null;
         }
     }
 
-    // Written to a temp file first, so a failed write keeps the old file.
     private boolean write(Context context, String name, String content) {
-        File temp = new File(context.getFilesDir(), name + ".tmp");
-        try (FileOutputStream out = new FileOutputStream(temp)) {
-            out.write(content.getBytes("UTF-8"));
-        } catch (IOException e) {
-            temp.delete();
-            return false;
-        }
-        return temp.renameTo(new File(context.getFilesDir(), name));
+        return FileUtils.writeFile(new File(context.getFilesDir(), name).getPath(), new ByteArrayInputStream(content.getBytes(Charset.forName("UTF-8"))));
     }
 }

@@ -2,10 +2,9 @@ package com.dx168.efsmobile.home;
 
 import android.text.TextUtils;
 
-import com.baidao.data.customequote.QuoteTag;
-import com.baidao.data.quote.Quote;
+import com.baidao.data.customequote.CustomeQuote;
 import com.dx168.efsmobile.information.fragment.ArticleListFragment;
-import com.dx168.efsmobile.quote.QuoteUtil;
+import com.dx168.efsmobile.quote.db.DBManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,16 +19,9 @@ public class CustomNewsFragment extends ArticleListFragment {
 
     @Override
     protected String code() {
-        QuoteTag all = new QuoteTag();
-        all.TagID = 0L;
-        all.TagName = "全部";
-        all.TagCode = "ALL";
         List<String> codes = new ArrayList<>();
-        List<Quote> quotes = QuoteUtil.convertToCustomQuote(getActivity(), all, false, false);
-        if (quotes != null) {
-            for (Quote quote : quotes) {
-                codes.add(quote.quoteId);
-            }
+        for (CustomeQuote quote : DBManager.getInstance(getActivity()).queryCustomShares()) {
+            codes.add(quote.stockId);
         }
         return TextUtils.join(",", codes);
     }

@@ -51,8 +51,9 @@ public class MessageActivity extends BaseActivity {
         listView.setOnItemClickListener((parent, view, position, id) ->
                 NotificationUtil.handleOfflinePush(this, adapter.getItem(position)));
         String pkgName = (Variant.get() == Variant.HZGP) ? "com.kh.stock1" : "com.obnoria.finance";
+        // the whole history ("{}": no read times), which is then marked read
         subscription = ApiFactory.getYgJryApi().queryMessageHistory(UserHelper.getInstance(this).getUserInfo().getUsername(),
-                pkgName, RedDotHelper.getInstance().getTimeJson(), Server.VARIANT.serverId + "")
+                pkgName, "{}", Server.VARIANT.serverId + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {

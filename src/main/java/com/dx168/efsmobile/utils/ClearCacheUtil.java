@@ -2,6 +2,8 @@ package com.dx168.efsmobile.utils;
 
 import android.content.Context;
 
+import com.baidao.tools.FileUtils;
+
 import java.io.File;
 import java.math.BigDecimal;
 
@@ -13,17 +15,10 @@ public class ClearCacheUtil {
     }
 
     public static void clearAllCache(Context context) throws Exception {
-        deleteDir(context.getCacheDir());
-        deleteDir(context.getExternalCacheDir());
-    }
-
-    private static void deleteDir(File dir) {
-        if (dir == null || !dir.isDirectory()) return;
-        File[] files = dir.listFiles();
-        if (files == null) return;
-        for (File file : files) {
-            if (file.isDirectory()) deleteDir(file);
-            file.delete();
+        for (File dir : new File[]{context.getCacheDir(), context.getExternalCacheDir()}) {
+            File[] files = dir == null ? null : dir.listFiles();
+            if (files == null) continue;
+            for (File file : files) FileUtils.deleteFile(file.getPath());
         }
     }
 

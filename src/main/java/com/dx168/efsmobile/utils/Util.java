@@ -9,12 +9,11 @@ import com.baidao.tools.SharedPreferenceUtil;
 import com.belromex.library.provider.PageDomain;
 import com.belromex.library.provider.pageConfig.PageDomainType;
 import com.dx168.efsmobile.BuildConfig;
+import com.dx168.efsmobile.config.LocalConfigHelper;
 import com.dx168.efsmobile.webview.UrlUtil;
 
 import org.json.JSONObject;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.util.List;
 
 /**
@@ -52,11 +51,9 @@ public class Util {
 
     private static synchronized JSONObject getGlobalSetting(Context context) {
         if (globalSetting == null) {
-            File file = new File(context.getFilesDir(), "globalSetting.json");
-            try (FileInputStream in = new FileInputStream(file)) {
-                byte[] bytes = new byte[(int) file.length()];
-                in.read(bytes);
-                globalSetting = new JSONObject(new String(bytes, "UTF-8"));
+            // 文件缺失或损坏时用默认值
+            try {
+                globalSetting = new JSONObject(LocalConfigHelper.read(context, LocalConfigHelper.GLOBAL_SETTING_FILE));
             } catch (Exception e) {
                 return new JSONObject();
             }

@@ -28,15 +28,13 @@ public class AdvertisementDialog extends Dialog {
         findViewById(R.id.iv_close).setOnClickListener(v -> dismiss());
         ivAd.setOnClickListener(v -> {
             dismiss();
-            if (homeMessage != null) {
-                NavigateUtil.handleBannerJump(getContext(), homeMessage, BannerType.from(homeMessage.seat));
-            }
+            NavigateUtil.handleBannerJump(getContext(), homeMessage, BannerType.from(homeMessage.seat));
         });
     }
 
     public void setHomeMessage(AdBanner homeMessage) {
         this.homeMessage = homeMessage;
-        Glide.with(getContext()).load(homeMessage == null ? null : homeMessage.photoUrl).into(ivAd);
+        Glide.with(getContext()).load(homeMessage.photoUrl).into(ivAd);
     }
 
     public AdBanner getHomeMessage() {

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.dx168.efsmobile.R;
 
 /**
- * A dialog with a title, a message and one button. The button closes the dialog and then runs its
- * listener.
+ * A dialog with a title, a message and one button.
  */
 public class BaseOneButtonDialog extends Dialog {
     private final TextView tvTitle;
@@ -25,7 +24,6 @@ public class BaseOneButtonDialog extends Dialog {
         tvTitle = findViewById(R.id.tv_title);
         tvMessage = findViewById(R.id.tv_message);
         btnConfirm = findViewById(R.id.btn_confirm);
-        btnConfirm.setOnClickListener(v -> dismiss());
     }
 
     public BaseOneButtonDialog setTitleTxt(String title) {
@@ -45,12 +43,7 @@ public class BaseOneButtonDialog extends Dialog {
 
     public BaseOneButtonDialog setButton(String text, View.OnClickListener listener) {
         btnConfirm.setText(text);
-        btnConfirm.setOnClickListener(v -> {
-            dismiss();
-            if (listener != null) {
-                listener.onClick(v);
-            }
-        });
+        btnConfirm.setOnClickListener(listener);
         return this;
     }
 

@@ -60,7 +60,6 @@ public class SplashActiveActivityTest {
     @After
     public void tearDown() {
         Reset.all();
-        Util.clearGlobalSettingCache();
     }
 
     private AdBanner banner(String jumpUrl) {

@@ -32,9 +32,8 @@ public class Backend extends ExternalResource {
         clearServices();
     }
 
-    /** ApiFactory.clear() keeps some services: every cached service of the API layer is dropped. */
+    /** Drops every cached service of the API layer (ApiFactory.clear() keeps some). */
     private static void clearServices() {
-        ApiFactory.clear();
         for (Class<?> c : new Class<?>[]{ApiFactory.class, QuoteApiFactory.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && f.getType().isInterface()) {

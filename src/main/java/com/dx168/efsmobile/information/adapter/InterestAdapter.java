@@ -37,7 +37,7 @@ public class InterestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private static final int TYPE_ARTICLE = 100;
 
-    protected final Activity activity;
+    private final Activity activity;
     private final List<InformationCommonBean> datas = new ArrayList<>();
     private final EnumMap<SpecialType, Object> specials = new EnumMap<>(SpecialType.class);
     private String sensorFromKey;
@@ -78,7 +78,7 @@ public class InterestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public int getVideoPosition() {
-        return specials.containsKey(SpecialType.VIDEO_BANNER) ? new ArrayList<>(specials.keySet()).indexOf(SpecialType.VIDEO_BANNER) : -1;
+        return new ArrayList<>(specials.keySet()).indexOf(SpecialType.VIDEO_BANNER);
     }
 
     public VideoBannerHolder getVideoBannerHolder() {
@@ -110,15 +110,15 @@ public class InterestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
-                    Fragment old = fragmentManager == null ? null : fragmentManager.findFragmentById(R.id.fl_major_banner);
-                    if (fragmentManager != null && (old == null || old.getView() == null || old.getView().getParent() != v)) {
+                    Fragment old = fragmentManager.findFragmentById(R.id.fl_major_banner);
+                    if (old == null || old.getView() == null || old.getView().getParent() != v) {
                         fragmentManager.beginTransaction().replace(R.id.fl_major_banner, MajorEventFragment.newInstance(false)).commitNowAllowingStateLoss();
                     }
                 }
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
-                    Fragment fragment = fragmentManager == null ? null : fragmentManager.findFragmentById(R.id.fl_major_banner);
+                    Fragment fragment = fragmentManager.findFragmentById(R.id.fl_major_banner);
                     if (fragment != null && !fragmentManager.isDestroyed()) {
                         fragmentManager.beginTransaction().remove(fragment).commitNowAllowingStateLoss();
                     }

@@ -41,7 +41,7 @@ public class CustomExpandListFragment extends BaseFragment {
     TextView tvQuoteNameHeader;
     View flMain;
 
-    private List<Quote> quotes = new ArrayList<>();
+    private List<Quote> quotes;
     private Map<String, UpdownInfo.LimitBean> quoteData = new HashMap<>();
     private final List<Quote> shown = new ArrayList<>();
     private int sortViewId;
@@ -57,9 +57,7 @@ public class CustomExpandListFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         BusProvider.getInstance().register(this);
-        if (getArguments() != null && getArguments().getParcelableArrayList("quote_list") != null) {
-            quotes = getArguments().getParcelableArrayList("quote_list");
-        }
+        quotes = getArguments().getParcelableArrayList("quote_list");
         listView.setAdapter(adapter);
         listView.setOnChildClickListener((parent, v, group, child, id) -> {
             Quote quote = shown.get(child);

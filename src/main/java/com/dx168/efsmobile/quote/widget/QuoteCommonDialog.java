@@ -56,7 +56,7 @@ public class QuoteCommonDialog extends Dialog {
         button.setText(text);
         button.setOnClickListener(v -> {
             dismiss();
-            if (listener != null) listener.onClick(v);
+            listener.onClick(v);
         });
         return this;
     }

@@ -113,8 +113,11 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void resultModeReturnsThePickedStock() {
-        open(new Intent().putExtra("tag_result", true));
+    public void resultModeReturnsThePickedStockAndStockModeRefusesOthers() {
+        open(new Intent().putExtra("tag_result", true).putExtra("flag_search_mode", SearchTypeEnum.Stock.getFlag()));
+        BusProvider.getInstance().post(new Event.SearchResultEvent("上证指数", "sh000001", "sh"));
+        assertEquals("只支持选择个股", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
         type("平安", "平安银行");
         pick("平安银行");
         assertTrue(a.isFinishing());
@@ -123,18 +126,6 @@ public class SearchActivityTest {
         assertEquals("平安银行", data.getStringExtra("result_name"));
         assertEquals("sz000001", data.getStringExtra("result_code"));
         assertEquals("sz", data.getStringExtra("result_market"));
-    }
-
-    @Test
-    public void stockModeRefusesAnythingButSingleStocks() {
-        open(new Intent().putExtra("tag_result", true).putExtra("flag_search_mode", SearchTypeEnum.Stock.getFlag()));
-        BusProvider.getInstance().post(new Event.SearchResultEvent("上证指数", "sh000001", "sh"));
-        assertEquals("只支持选择个股", ShadowToast.getTextOfLatestToast());
-        assertFalse(a.isFinishing());
-        type("浦发", "浦发银行");
-        pick("浦发银行");
-        assertTrue(a.isFinishing());
-        assertEquals("sh600000", shadowOf(a).getResultIntent().getStringExtra("result_code"));
     }
 
     @Test

@@ -45,7 +45,7 @@ public class WholeSearchFragment extends BaseFragment {
     private TextView tvEmpty;
     private Disposable disposable;
     private int tabIndex;
-    private String keywords = "";
+    private String keywords;
 
     @Override
     protected int getFragLayoutId() {
@@ -108,7 +108,7 @@ public class WholeSearchFragment extends BaseFragment {
 
     @Subscribe
     public void onSearchEvent(Event.SearchEvent event) {
-        keywords = event.keywords == null ? "" : event.keywords.trim();
+        keywords = event.keywords;
         selectTab(event.type, true);
     }
 
