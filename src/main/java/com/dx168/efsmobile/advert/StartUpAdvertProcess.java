@@ -106,8 +106,7 @@ public class StartUpAdvertProcess extends BaseAdvertProcess{
 
     @Override
     protected void doBannerDefaultJump(Context context) {
-       // The page closes only when a web page was started; mini-program and scheme jumps leave it
-       // open.
+       // The page closes only when a web page was started; mini-program and scheme jumps leave it open.
        if(handleBMCJStartUpAdDefaultJump(context, advertInfo.getBannerData(), BannerType.Start_Page, advertInfo.getJumpIntent())) {
            if(startUpAdListener != null && startUpAdListener instanceof StartUpAdActionCallbackListener) {
                ((StartUpAdActionCallbackListener)startUpAdListener).closeCurrentPage();
