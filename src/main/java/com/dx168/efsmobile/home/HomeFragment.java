@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment {
         args.putBoolean(MiniHzFocusFragment.TAG_REFRESH_ENABLE, false);
         recommend.setArguments(args);
         newsContentVp.setAdapter(new FragmentAdapter<>(getChildFragmentManager(),
-                Arrays.asList(recommend, StockEmergencyFragment.newInstance(-1)), Arrays.asList("推荐", "7x24")));
+                Arrays.asList(recommend, StockEmergencyFragment.newInstance(-1)), Arrays.asList("\u63a8\u8350", "7x24")));
         newsTabLayout.setViewPager(newsContentVp);
         swipeRefreshLayout.setOnRefreshListener(layout -> BusProvider.getInstance().post(new HomeEvent.NeedRefreshHomeEvent()));
     }

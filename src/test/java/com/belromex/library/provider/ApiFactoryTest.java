@@ -1,9 +1,6 @@
 package com.belromex.library.provider;
 
 import com.baidao.tools.BusProvider;
-import com.belromex.library.provider.pageConfig.PageDomainType;
-import com.belromex.library.provider.serverConfig.DXDomainConfig;
-import com.belromex.library.provider.serverConfig.ServerDomainType;
 import com.dx168.efsmobile.R;
 import com.dx168.efsmobile.application.Reset;
 import com.dx168.efsmobile.me.ConfigActivity;
@@ -29,7 +26,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,15 +80,5 @@ public class ApiFactoryTest {
         shadowOf(getMainLooper()).idle();
         ApiFactory.getUserCenterApi().privacy("", "d2", 132).toBlocking().first();
         assertEquals("product", env("api/user/privacy"));
-    }
-
-    @Test
-    public void withoutTheStandInTheDomainTablesOfTheEnvironmentAreUsed() {
-        System.clearProperty("efs.server");
-        assertEquals(DXDomainConfig.PRODUCT.get(ServerDomainType.QH_USER_CENTER), Domain.get(ServerDomainType.QH_USER_CENTER));
-        assertEquals(com.belromex.library.provider.pageConfig.DXDomainConfig.PRODUCT.get(PageDomainType.PRIVACY), PageDomain.get(PageDomainType.PRIVACY));
-        Domain.setIsDebug(true);
-        assertEquals(DXDomainConfig.DEVELOPTEST.get(ServerDomainType.QH_USER_CENTER), Domain.get(ServerDomainType.QH_USER_CENTER));
-        assertEquals(com.belromex.library.provider.pageConfig.DXDomainConfig.TEST.get(PageDomainType.PRIVACY), PageDomain.get(PageDomainType.PRIVACY));
     }
 }

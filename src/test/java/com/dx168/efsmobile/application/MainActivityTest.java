@@ -335,7 +335,7 @@ public class MainActivityTest {
                 && DataCenter.getInstance().getAdBanners(BannerType.HOME_FLOAT) != null && Util.getPublishedActivities(RuntimeEnvironment.getApplication()) != null);
         JsonObject info = (JsonObject) backend.server.content.reports.get("api/open/clientInfo").get(0);
         assertEquals("3511462", info.get("bid").getAsString());
-        assertEquals("白马财经", ShareProxy.shareCardInfo.title);
+        assertEquals("示例资讯", ShareProxy.shareCardInfo.title);
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
         assertEquals("发现新版本", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle)).getText().toString());
     }

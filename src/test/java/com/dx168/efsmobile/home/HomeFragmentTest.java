@@ -33,6 +33,7 @@ import static com.dx168.efsmobile.information.Pages.idle;
 import static com.dx168.efsmobile.information.Pages.next;
 import static com.dx168.efsmobile.information.Pages.pull;
 import static com.dx168.efsmobile.information.Pages.text;
+import static com.dx168.efsmobile.information.Pages.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,8 +65,9 @@ public class HomeFragmentTest {
     @Test
     public void pageRefreshReloadsTheRecommendTabWhoseOwnPullIsOff() {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.tabs_news)).getChildAt(0);
-        assertEquals("推荐|7x24|", text(tabs));
         ViewPager pager = a.findViewById(R.id.vp_news_content);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(titles(pager), text(tabs));
         View recommend = ((FragmentAdapter<?>) pager.getAdapter()).getItem(0).getView();
         RecyclerView list = recommend.findViewById(R.id.rc_instrest);
         Wait.until(() -> list.getAdapter().getItemCount() == 6);

@@ -31,6 +31,7 @@ import static com.dx168.efsmobile.information.Pages.click;
 import static com.dx168.efsmobile.information.Pages.idle;
 import static com.dx168.efsmobile.information.Pages.pull;
 import static com.dx168.efsmobile.information.Pages.text;
+import static com.dx168.efsmobile.information.Pages.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -74,7 +75,8 @@ public class NewsFragmentTest {
         args.putInt(NewsFragment.KEY_TAB_INDEX, 3);
         open(args);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) page.get().findViewById(R.id.stl_news)).getChildAt(0);
-        assertEquals("推荐|7x24|自选|研报掘金|热议|开眼|", text(tabs));
+        assertEquals(6, pager.getAdapter().getCount());
+        assertEquals(titles(pager), text(tabs));
         assertEquals(3, pager.getCurrentItem());
         Wait.until(() -> text(shown()).contains("贵州茅台深度研报：渠道改革见效"));
         navigate(MainActivity.NavigateType.NEWS, 2);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,15 @@ public class Pages {
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             sb.append(text(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** The pager's own page titles, written as text() writes the tabs. */
+    public static String titles(ViewPager pager) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            sb.append(pager.getAdapter().getPageTitle(i)).append('|');
         }
         return sb.toString();
     }

@@ -22,8 +22,6 @@ import com.dx168.efsmobile.quote.activity.CustomAndQuoteActivity;
 import com.dx168.efsmobile.quote.db.DBManager;
 import com.dx168.efsmobile.testing.Backend;
 import com.dx168.efsmobile.testing.Wait;
-import com.dx168.efsmobile.utils.tabnav.NavTab;
-import com.dx168.efsmobile.utils.tabnav.TabNavHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -144,7 +142,7 @@ public class CustomQuoteTest {
     }
 
     @Test
-    public void customTabSwitchesItsPagesOpensEditAndSearch_andTakesSubTabRequests() {
+    public void customTabSwitchesItsPagesOpensEditAndSearch() {
         View nav = openCustomTab();
         ViewPager pager = nav.findViewById(R.id.view_pager);
         View scene = nav.findViewById(R.id.tab_scene), custom = nav.findViewById(R.id.tab_custom), edit = nav.findViewById(R.id.iv_edit);
@@ -159,12 +157,6 @@ public class CustomQuoteTest {
         Intent search = click(nav.findViewById(R.id.tv_search));
         assertEquals("SearchActivity", target(search));
         assertEquals(1, search.getIntExtra("tab_index", -1));
-
-        main.findViewById(R.id.tv_quote).performClick();
-        TabNavHelper.getInstance().requestSubTab(NavTab.CUSTOM_SCENE);
-        main.findViewById(R.id.tv_custom).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertTrue(scene.isSelected() && !custom.isSelected());
     }
 
     @Test

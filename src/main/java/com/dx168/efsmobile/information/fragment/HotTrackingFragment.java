@@ -1,7 +1,7 @@
 package com.dx168.efsmobile.information.fragment;
 
 /**
- * "热议" tab: all hot-topic articles.
+ * News tab: all hot-topic articles.
  */
 public class HotTrackingFragment extends ArticleListFragment {
     public HotTrackingFragment() {

@@ -3,7 +3,7 @@ package com.dx168.efsmobile.information.fragment;
 import android.support.v4.app.Fragment;
 
 /**
- * "研报掘金" tab: research reports of one category (0: all).
+ * News tab: research reports of one category (0: all).
  */
 public class ResearchReportFragment extends ArticleListFragment {
     public static Fragment newInstance(int category) {

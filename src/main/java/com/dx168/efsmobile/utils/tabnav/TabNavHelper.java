@@ -11,10 +11,6 @@ public class TabNavHelper {
         return INSTANCE;
     }
 
-    public void requestSubTab(NavTab tab) {
-        subTab = tab;
-    }
-
     public NavTab pickSubTab() {
         NavTab tab = subTab;
         subTab = null;

@@ -97,7 +97,7 @@ public class InfoMainFragmentTest {
             o.addProperty("type", "cnxh");
             o.add("codes", new JsonArray());
             o.addProperty("title", "旧闻" + i);
-            o.addProperty("source", "白马资讯");
+            o.addProperty("source", "示例资讯");
             o.addProperty("publishTime", 1700000000000L - i);
             backend.server.content.articles.add(o);
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.baidao.base.base.FragContainerActivity;
 import com.baidao.tools.BusProvider;
 import com.baidao.tools.SharedPreferenceUtil;
 import com.dx168.efsmobile.R;
@@ -31,6 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import backend.QuoteHandlers;
 
 import static com.dx168.efsmobile.information.Pages.click;
 import static com.dx168.efsmobile.information.Pages.idle;
@@ -110,6 +115,23 @@ public class SearchActivityTest {
         assertFalse(a.isFinishing());
         click(a.findViewById(R.id.tv_cancel));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aPickedStockOpensItsQuotePageWithPriceAndChange() {
+        QuoteHandlers.Stock st = new QuoteHandlers.Stock();
+        st.market = "sz";
+        st.code = "301001";
+        st.name = st.py = "NEW1";
+        st.preClose = 20;
+        st.prices = new double[]{21.6};
+        st.plates = Collections.emptyList();
+        backend.server.quotes.stocks.add(st);
+        open(new Intent().putExtra("tab_index", SearchTypeEnum.Multiple.getIndex()));
+        type("NEW1", "sz301001");
+        pick("NEW1");
+        View page = Robolectric.buildActivity(FragContainerActivity.class, next()).setup().get().findViewById(R.id.tv_quote_rate);
+        Wait.until(() -> text(page.getRootView()).contains("NEW1|sz301001|21.60|+8.00%|"));
     }
 
     @Test
