@@ -16,13 +16,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -65,7 +64,7 @@ public class BackendServer {
     public static final Gson GSON = new Gson();
 
     /** Every call received, in order. */
-    public final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    public final List<Request> requests = new CopyOnWriteArrayList<>();
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
