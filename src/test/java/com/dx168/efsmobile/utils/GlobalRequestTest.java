@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
@@ -42,9 +43,11 @@ public class GlobalRequestTest {
     }
 
     @Test
-    public void bannerRequestRetriesUntilTheServerAnswers_givingUpItKeepsTheCachedOrAnEmptyList() throws Exception {
+    public void bannerRequestRetriesUntilTheServerAnswers_givingUpItKeepsTheCachedOrAnEmptyList() {
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(s -> clock);
+        // calls run on this thread, so no timer is scheduled while the clock advances
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         int port = Integer.parseInt(backend.server.url().replaceAll(".*:", ""));
         GlobalRequest.queryAdBanners(BannerType.MARKET_BANNER);
         Wait.until(() -> banners(BannerType.MARKET_BANNER) != null);
@@ -52,9 +55,7 @@ public class GlobalRequestTest {
 
         backend.server.stop();
         GlobalRequest.queryAdBanners(BannerType.CUSTOM_BANNER);
-        Thread.sleep(300);
         clock.advanceTimeBy(5, TimeUnit.SECONDS);
-        Thread.sleep(300);
         backend.server = BackendServer.start(port);
         clock.advanceTimeBy(5, TimeUnit.SECONDS);
         Wait.until(() -> banners(BannerType.CUSTOM_BANNER) != null);
