@@ -159,9 +159,9 @@ public class SplashActivityTest {
         assertEquals(1, ((AdBanner) next.getParcelableExtra("splashActiveKey")).serialNumber);
         assertTrue(s.isFinishing());
         assertEquals("2 1", pref("key_spalsh_ad_version") + " " + pref("key_spalsh_ad_index"));
-        Wait.until(() -> !backend.server.users.privacyGrants.isEmpty() && !PrivacyHelper.getInstance().isVersionChanged());
+        Wait.until(() -> !backend.server.users.privacyGrants.isEmpty() && !PrivacyHelper.getInstance().isVersionChanged()
+                && "2".equals(pref("key_new_globalSetting")));
         assertEquals(3, Util.getSplashCountdown(s));
-        assertEquals("2", pref("key_new_globalSetting"));
         assertArrayEquals(new String[]{"CUSTOM", "QUOTE", "HOME", "NEWS", "ME"}, AppConfigHelper.getInstance().get("bottomTab", String[].class));
         assertEquals("true", pref("isFirstStart"));
         Wait.until(() -> "B1".equals(AppConfigHelper.getInstance().getBidByReffer("3002099")));
