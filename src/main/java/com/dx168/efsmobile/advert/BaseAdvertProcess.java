@@ -62,8 +62,8 @@ public abstract class BaseAdvertProcess {
                     // Unregisters first, so this callback handles a single delivery only.
                     DataCenter.getInstance().removeBannerCallback(this);
 
-                    Log.d(TAG, "handleBannerAction call: " + advertInfo.getBannerType().getKey() + " banners: " + banners);
                     if (advertInfo == null) return;
+                    Log.d(TAG, "handleBannerAction call: " + advertInfo.getBannerType().getKey() + " banners: " + banners);
                     advertInfo.setBannerDatas(banners);
                     // Sets bannerData even for a null or empty list, so later checks see null
                     // rather than a stale banner. setBannerDatas alone would keep the old one.

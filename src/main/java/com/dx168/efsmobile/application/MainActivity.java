@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
+import android.webkit.URLUtil;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -342,7 +343,8 @@ public class MainActivity extends BaseActivity implements BaseAdvertProcess.AdBa
                         type = NavigateType.ME;
                         break;
                 }
-                type.index = i;
+                if (type == null) continue;
+                type.index = navigateViews.size();
                 View v = findViewById(type.resID);
                 v.setVisibility(View.VISIBLE);
                 initTabView(type, v);
@@ -561,7 +563,7 @@ public class MainActivity extends BaseActivity implements BaseAdvertProcess.AdBa
                     schemeIndex = MainActivity.NavigateType.QUOTE.index;
                     break;
                 case "/webtype":
-                    if (!TextUtils.isEmpty(data)) {
+                    if (URLUtil.isNetworkUrl(data)) {
                         startActivity(WebViewActivity.buildIntent(this, data));
                     }
                     break;

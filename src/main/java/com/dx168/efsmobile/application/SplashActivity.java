@@ -483,10 +483,12 @@ public class SplashActivity extends BaseActivity implements StartUpAdvertProcess
                     Log.d(TAG, "PreLoad Video: content length = " + length);
                     // 限制缓存大小，最大 100M
                     if (length > 100 * 1024 * 1024) {
+                        body.close();
                         return false;
                     }
                     // 如果视频大小超过 10M 并且当前不是 wifi，不加载广告
                     if (length > 10 * 1024 * 1024 && !VideoPlayUtils.isWifi(DxApplication.getApplication())) {
+                        body.close();
                         return false;
                     }
                     FileUtils.deleteFile(dirPath);
@@ -803,8 +805,8 @@ public class SplashActivity extends BaseActivity implements StartUpAdvertProcess
                 jumpIntent.setClass(this, SplashActiveActivity.class);
 
                 SensorsAnalyticsData.track(this, "startad", new JsonObjBuilder()
-                        .withParam("native", !isSplashAdReady)
-                        .withParam("no", isSplashAdReady ? adBanner.serialNumber : 0)
+                        .withParam("native", !(isSplashAdReady && isSplashButtonReady))
+                        .withParam("no", isSplashAdReady && isSplashButtonReady ? adBanner.serialNumber : 0)
                         .build());
             }
             startActivity(jumpIntent);

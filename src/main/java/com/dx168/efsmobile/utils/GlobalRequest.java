@@ -214,8 +214,8 @@ public class GlobalRequest {
     }
 
     private static MediaCallbackRequestInfo collectRequestInfo(Context context) {
-        // The "" + prefix turns a null referer into the text "null". The isEmpty check at the bid
-        // step is therefore true only for an empty string.
+        // The "" + prefix turns a null referer into the text "null"; the bid step checks the
+        // referer itself.
         String reffer = "" + Util.getReferer(context);
         MediaCallbackRequestInfo mediaCallbackRequestInfo = new MediaCallbackRequestInfo();
         mediaCallbackRequestInfo.oaid = OAID;
@@ -239,7 +239,7 @@ public class GlobalRequest {
         // Unlike requestTt, the phone is passed to AESUtil.encrypt without an emptiness check.
         mediaCallbackRequestInfo.phone = AESUtil.encrypt(UserHelper.getInstance().getUserInfo().getPhone());
         // With no referer the default bid is used; otherwise the bid is looked up by referer.
-        mediaCallbackRequestInfo.bid = TextUtils.isEmpty(reffer) ? BidConfig.getBid() : AppConfigHelper.getInstance().getBidByReffer(reffer);
+        mediaCallbackRequestInfo.bid = TextUtils.isEmpty(Util.getReferer(context)) ? BidConfig.getBid() : AppConfigHelper.getInstance().getBidByReffer(reffer);
         return mediaCallbackRequestInfo;
     }
 

@@ -159,8 +159,8 @@ public class PrivacyHelper {
                 if (topActivity != null) {
                     SensorsAnalyticsData.sensorsCommonClick(topActivity, "privacy_refuse");
                 }
-                // The privacy dialog is not dismissed here, so isDialogShowing stays true while
-                // the follow-up dialog is up.
+                // PrivacyDialog has closed itself; isDialogShowing stays true while the follow-up
+                // dialog is up.
                 showCancelPrivacyDialog();
             }
         });

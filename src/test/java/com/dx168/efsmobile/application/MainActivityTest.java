@@ -169,6 +169,9 @@ public class MainActivityTest {
         assertTrue(shown(a) instanceof CustomQuoteNavigatorFrament);
         send(new Intent(Intent.ACTION_VIEW, Uri.parse("obnoria://app/webtype?data=https%3A%2F%2Fnews.example%2Fa")));
         assertEquals("https://news.example/a", next().getStringExtra("url"));
+        // only web addresses open in the web page
+        send(new Intent(Intent.ACTION_VIEW, Uri.parse("obnoria://app/webtype?data=file%3A%2F%2F%2Fsdcard%2Fa.html")));
+        assertNull(next());
         assertTrue(shown(a) instanceof CustomQuoteNavigatorFrament);
         BusProvider.getInstance().post(new MainEvent.NavigateEvent(MainActivity.NavigateType.NEWS, null));
         idle();
@@ -176,8 +179,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void serverTabListSetsTheTabsAndTheirOrder() {
-        SharedPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "bottomTab", "[\"NEWS\",\"HOME\",\"ME\"]");
+    public void serverTabListSetsTheTabsAndTheirOrder_unknownNamesAreSkipped() {
+        SharedPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "bottomTab", "[\"NEWS\",\"LIVE\",\"HOME\",\"ME\"]");
         MainActivity a = start(new Intent());
         assertEquals("news_page", page(a));
         assertEquals(View.GONE, a.findViewById(R.id.tv_custom).getVisibility());

@@ -293,6 +293,9 @@ public class HZFocusFragment extends BaseFragment implements InterestView{
 
     private void loadBanner() {
         //加载banner
+        if (bannerSub != null) {
+            bannerSub.unsubscribe();
+        }
         bannerSub = ApiFactory.getSEOInfoApi()
                 .getActivityBanners(Server.VARIANT.serverId, "information_home_banner")
                 .subscribeOn(Schedulers.io())
@@ -483,8 +486,8 @@ public class HZFocusFragment extends BaseFragment implements InterestView{
             if (isVideoPlayerNotNull()) {
                 interestAdapter.getVideoBannerHolder().getPlayer().setStartOrPause(false);
             }
-            playWhenOnResume = false;
         }
+        playWhenOnResume = false;
         NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(),
                 "com.dx168.efsmobile.information.fragment.HZFocusFragment");
     }

@@ -344,6 +344,7 @@ public class InfoMainFragment extends BaseFragment implements InterestView {
         if (refreshLayout.isLoading()) {
             refreshLayout.finishLoadMore(false);
         }
+        isBtnRefresh = false;
         if (ivRefresh != null) {
             ivRefresh.clearAnimation();
         }
@@ -522,8 +523,8 @@ public class InfoMainFragment extends BaseFragment implements InterestView {
             if (isVideoPlayerNotNull()) {
                 interestAdapter.getVideoBannerHolder().getPlayer().setStartOrPause(false);
             }
-            playWhenOnResume = false;
         }
+        playWhenOnResume = false;
         if (isVisible()) {
             // Page views are tracked only while the fragment is visible.
             SensorsAnalyticsData.track(getActivity(), "news_page");

@@ -69,6 +69,10 @@ public class ImgSelectedAdapter extends RecyclerView.Adapter {
         boolean end = (position == getImgCount() - 1) ? true : false;
         img.remove(position);
         notifyItemRemoved(position);
+        if (img.size() == 8) {
+            // Nine images had no add tile; it comes back at the end.
+            notifyItemInserted(img.size());
+        }
         // Rebinds whatever has shifted into the removed slot.
         notifyItemChanged(position);
         if (!end) {

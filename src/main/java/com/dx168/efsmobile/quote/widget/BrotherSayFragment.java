@@ -120,9 +120,9 @@ public class BrotherSayFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
 
-                    // The response can arrive after the fragment is detached. Without an activity,
-                    // mContext and the bound views may be unusable, so the result is dropped.
-                    if (getActivity() == null) return;
+                    // The response can arrive after the fragment is detached or its view is gone.
+                    // Without an activity or the bound views, the result is dropped.
+                    if (getActivity() == null || etvContent == null) return;
 
                     // A failed result posts no event, so listeners only hear back on success.
                     if (result.isSuccess()) {

@@ -81,7 +81,21 @@ public class ImgSelectedAdapterTest {
         click(tile(8).findViewById(R.id.iv_delete));
         assertEquals("8/9", ((TextView) tile(8).findViewById(R.id.tv_count)).getText().toString());
         adapter.setImg(paths(9));
+        // the list's own count follows what the adapter announces
+        int[] announced = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                announced[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                announced[0] -= itemCount;
+            }
+        });
         click(tile(0).findViewById(R.id.iv_delete));
+        assertEquals(adapter.getItemCount(), announced[0]);
         assertEquals("8/9", ((TextView) tile(8).findViewById(R.id.tv_count)).getText().toString());
     }
 }
