@@ -329,10 +329,8 @@ public abstract class BaseAdvertProcess {
 
         AdBanner bannerData  = advertInfo.getBannerData();
 
-        boolean nullBannerData = (bannerData == null);
-
         // Needs callbackListener to be set.
-        if(nullBannerData){
+        if(bannerData == null){
             //广告为空数据则隐藏
             callbackListener.changeAdvertVisibility(false);
             return;

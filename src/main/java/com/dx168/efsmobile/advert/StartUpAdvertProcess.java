@@ -44,10 +44,10 @@ public class StartUpAdvertProcess extends BaseAdvertProcess{
         Log.d("BaseAdvertProcess", "handleBannerAction startUp "+advertInfo.getActionType());
         // Any action type other than 0 or 1 does nothing.
         switch (advertInfo.getActionType()) {
-            case 0:
+            case ACTION_INIT:
                 queryBannerData();
                 break;
-            case 1:
+            case ACTION_CLICK:
                 super.handleBannerAction(context);
                 break;
             default:
@@ -78,14 +78,14 @@ public class StartUpAdvertProcess extends BaseAdvertProcess{
     }
 
     @Override
-    protected void handleAdDataLoaded(Context context, int payJumpType) {
-        // Pay-feature ads always take the base pay flow whatever payJumpType is; otherwise only
-        // payJumpType 1 jumps.
+    protected void handleAdDataLoaded(Context context, int actionType) {
+        // Pay-feature ads always take the base pay flow whatever actionType is; otherwise only
+        // actionType 1 jumps.
         if(isAdWithPayFeature()) {
-            super.handleAdWithPayFeature(payJumpType, context);
+            super.handleAdWithPayFeature(actionType, context);
         } else {
-            switch (payJumpType) {
-                case 1:
+            switch (actionType) {
+                case ACTION_CLICK:
                     doBannerDefaultJump(context);
                     break;
                 default:
@@ -100,7 +100,7 @@ public class StartUpAdvertProcess extends BaseAdvertProcess{
     }
 
     @Override
-    protected void payResultClickCallback(Context context, boolean data) {
+    protected void payResultClickCallback(Context context, boolean hasPermission) {
 
     }
 

@@ -498,8 +498,8 @@ public class MainActivity extends BaseActivity implements BaseAdvertProcess.AdBa
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.topMargin = DensityUtil.convertDpToPx(tabCustom, 1);
             //自选气泡的位置
-            int n = tabCustom.getLeft() + tabCustom.getWidth() / 2;
-            lp.leftMargin = n + DensityUtil.convertDpToPx(tabCustom, 2);
+            int centerX = tabCustom.getLeft() + tabCustom.getWidth() / 2;
+            lp.leftMargin = centerX + DensityUtil.convertDpToPx(tabCustom, 2);
             ivCustomBubble.setLayoutParams(lp);
             ivCustomBubble.setVisibility(View.VISIBLE);
         }
@@ -515,8 +515,8 @@ public class MainActivity extends BaseActivity implements BaseAdvertProcess.AdBa
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.topMargin = DensityUtil.convertDpToPx(tabSquare, 1);
             //机构圈气泡的位置
-            int n = tabSquare.getLeft() + tabSquare.getWidth() / 2;
-            lp.leftMargin = n + DensityUtil.convertDpToPx(tabSquare, 2);
+            int centerX = tabSquare.getLeft() + tabSquare.getWidth() / 2;
+            lp.leftMargin = centerX + DensityUtil.convertDpToPx(tabSquare, 2);
             ivSquareBubble.setLayoutParams(lp);
             ivSquareBubble.setVisibility(View.VISIBLE);
         }
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity implements BaseAdvertProcess.AdBa
     @Subscribe
     public void onLoginStatusChangeEvent(MeEvent.LoginChangeEvent event) {
         hasVipPermission = UserPermissionHelper.hasOnePermission(this, "HZFW");
-        handleHomeFloatBanner(0);
+        handleHomeFloatBanner(BaseAdvertProcess.ACTION_INIT);
     }
 
 
@@ -888,7 +888,7 @@ public class MainActivity extends BaseActivity implements BaseAdvertProcess.AdBa
 
             @Override
             public void onClickCheck(View view) {
-                handleHomeFloatBanner(1);
+                handleHomeFloatBanner(BaseAdvertProcess.ACTION_CLICK);
             }
         });
 
@@ -898,7 +898,7 @@ public class MainActivity extends BaseActivity implements BaseAdvertProcess.AdBa
     private void updateUserPermission() {
         UserPermissionHelper.loadUserPermission(this, loaded -> {
             hasVipPermission = UserPermissionHelper.hasOnePermission(this, "HZFW");
-            handleHomeFloatBanner(0);
+            handleHomeFloatBanner(BaseAdvertProcess.ACTION_INIT);
         });
     }
 
@@ -1125,9 +1125,9 @@ public class MainActivity extends BaseActivity implements BaseAdvertProcess.AdBa
                 }
                 emitter.onNext(result);
             }
-        }).subscribe(integer -> {
-            if (integer > 0) {
-                showCloudCustomDialog(integer);
+        }).subscribe(count -> {
+            if (count > 0) {
+                showCloudCustomDialog(count);
             } else {
                 MinePageUtil.getInstance().nicknameDialogStart();
             }
@@ -1178,9 +1178,9 @@ public class MainActivity extends BaseActivity implements BaseAdvertProcess.AdBa
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             alertDialog.getWindow().setAttributes(params);
 
-            NotificationHandler.HandleChecker vipDialogChecker = (h, messageType) -> h instanceof com.baidao.notification.CommonHandler;
+            NotificationHandler.HandleChecker cloudDialogChecker = (h, messageType) -> h instanceof com.baidao.notification.CommonHandler;
             NotificationProcessor notificationProcessor = NotificationProcessor.getInstance();
-            notificationProcessor.addHandleChecker(vipDialogChecker);
+            notificationProcessor.addHandleChecker(cloudDialogChecker);
 
             alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -1189,7 +1189,7 @@ public class MainActivity extends BaseActivity implements BaseAdvertProcess.AdBa
                         BusProvider.getInstance().post(new WxEvent.NativeAlertClosedEvent());
                     }
                     mainDialogManager.showNext(15);
-                    notificationProcessor.removeHandleChecker(vipDialogChecker);
+                    notificationProcessor.removeHandleChecker(cloudDialogChecker);
                 }
             });
             return true;

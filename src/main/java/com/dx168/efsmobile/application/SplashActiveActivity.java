@@ -39,6 +39,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.dx168.efsmobile.R;
 import com.dx168.efsmobile.advert.AdvertInfo;
+import com.dx168.efsmobile.advert.BaseAdvertProcess;
 import com.dx168.efsmobile.advert.StartUpAdvertProcess;
 import com.dx168.efsmobile.utils.BannerType;
 import com.dx168.efsmobile.utils.BannerUtil;
@@ -399,7 +400,7 @@ public class SplashActiveActivity extends BaseActivity implements StartUpAdvertP
                 .setIsFromSplashPage(true)
                 .setBannerData(adBanner)
                 .setBannerType(BannerType.Start_Page)
-                .setActionType(1)
+                .setActionType(BaseAdvertProcess.ACTION_CLICK)
                 .setBannerSensorKey("startad_click")
                 .setJumpIntent(getIntent());
     }

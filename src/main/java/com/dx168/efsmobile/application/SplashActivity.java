@@ -270,7 +270,7 @@ public class SplashActivity extends BaseActivity implements StartUpAdvertProcess
                         InitializeHelper.getInstance().preloadShanYan();
                     });
 
-                }, (List<String> rejectPermissions1) -> initWithPermission());
+                }, (List<String> rejectPermissions) -> initWithPermission());
     }
 
     /**
@@ -341,7 +341,7 @@ public class SplashActivity extends BaseActivity implements StartUpAdvertProcess
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Request code 101 re-runs the permission check after returning from that screen.
-        if (requestCode == 101) {
+        if (requestCode == PermissionChecker.REQUEST_SETTINGS) {
             grantPermissions();
         }
     }
@@ -495,9 +495,9 @@ public class SplashActivity extends BaseActivity implements StartUpAdvertProcess
 
                     boolean isSuccess = FileUtils.writeFile(tempFilePath, body.byteStream());
                     if (isSuccess) {
-                        File str = new File(tempFilePath);
-                        File end = new File(filePath);
-                        str.renameTo(end);
+                        File tempFile = new File(tempFilePath);
+                        File cacheFile = new File(filePath);
+                        tempFile.renameTo(cacheFile);
                     }
                     body.close();
 
@@ -765,9 +765,8 @@ public class SplashActivity extends BaseActivity implements StartUpAdvertProcess
                 if (!TextUtils.isEmpty(intent.getStringExtra("pushMsg"))) {
                     NotificationMessage notificationMessage = NotificationMessage.fromGetuiMessage(intent.getStringExtra("pushMsg"));
                     launchType = 1;
-                    boolean isAppAlive = isAppAlive();
                     // 推送跳转
-                    if (isAppAlive) {
+                    if (isAppAlive()) {
                         NotificationUtil.handleOfflinePush(this, notificationMessage);
                         this.finish();
                         return;
@@ -775,8 +774,7 @@ public class SplashActivity extends BaseActivity implements StartUpAdvertProcess
                         jumpIntent.putExtra("pushMsg", intent.getStringExtra("pushMsg"));
                     }
                 } else {// 跳转首页
-                    boolean isAppAlive = isAppAlive();
-                    if (isAppAlive) {
+                    if (isAppAlive()) {
                         this.finish();
                         return;
                     }
@@ -974,7 +972,7 @@ public class SplashActivity extends BaseActivity implements StartUpAdvertProcess
         StartUpAdvertProcess tempProcess = new StartUpAdvertProcess();
         BaseAdvertProcess process = tempProcess.setAdvertInfo(new AdvertInfo()
                 .setNeedFilterPeer(true)
-                .setActionType(0)
+                .setActionType(BaseAdvertProcess.ACTION_INIT)
                 .setBannerType(BannerType.Start_Page));
         tempProcess.setCallBackListener(this);
         process.handleBannerAction(getApplicationContext());
