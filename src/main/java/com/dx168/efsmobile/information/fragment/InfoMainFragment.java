@@ -191,9 +191,9 @@ public class InfoMainFragment extends BaseFragment implements InterestView {
         // The go-top button shows while any part of the list title or the list is visible, and
         // hides otherwise.
         appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
-            boolean characterStickGlobalVisibility = rlInterestTitle.getLocalVisibleRect(new Rect());
+            boolean titleGlobalVisibility = rlInterestTitle.getLocalVisibleRect(new Rect());
             boolean listGlobalVisibility = rcInstrest.getLocalVisibleRect(new Rect());
-            ViewUtils.setVisibility(ivGoTop, characterStickGlobalVisibility || listGlobalVisibility ? View.VISIBLE : View.GONE);
+            ViewUtils.setVisibility(ivGoTop, titleGlobalVisibility || listGlobalVisibility ? View.VISIBLE : View.GONE);
         });
 
         ViewUtils.setOnClickListener(ivGoTop, view -> {

@@ -132,7 +132,6 @@ public class InfoStockFragment extends BaseFragment {
 
         }
 
-        ArrayList<Quote> tempCustomQuotes = new ArrayList<>();
         // A null result is treated the same as having no custom stocks.
         ArrayList<Quote> customStocks = QuoteUtil.convertToCustomQuote(getActivity(), customCategory, false, false);
         if (customStocks != null) {

@@ -163,11 +163,11 @@ public class SearchActivity extends BaseActivity implements BaseAdvertProcess.Ad
         adBannerView.setOnBannerClickListener((ctx, banner, isClick) -> {
             SensorsAnalyticsData.track(ctx, "search_banner");
             // action type 1: banner clicked
-            handleSearchBanner(1, banner);
+            handleSearchBanner(BaseAdvertProcess.ACTION_CLICK, banner);
             return true;
         });
         // action type 0: banner shown
-        handleSearchBanner(0, null);
+        handleSearchBanner(BaseAdvertProcess.ACTION_INIT, null);
     }
 
     private void queryBanner() {
