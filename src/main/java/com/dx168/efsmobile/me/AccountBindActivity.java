@@ -1,5 +1,6 @@
 package com.dx168.efsmobile.me;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -22,7 +23,7 @@ public class AccountBindActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_bind);
         setTitle("账号绑定");
-        setStatusBarColor(0xFFFFFFFF, false);
+        setStatusBarColor(Color.WHITE, false);
         phoneItem = findViewById(R.id.rl_bind_phone);
         wechatItem = findViewById(R.id.rl_bind_wechat);
         phoneItem.setOnClickListener(v -> NavHelper.launchFrag(this, BindPhoneFragment.class.getName(),

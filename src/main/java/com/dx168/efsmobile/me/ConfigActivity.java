@@ -3,6 +3,7 @@ package com.dx168.efsmobile.me;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -95,7 +96,7 @@ public class ConfigActivity extends BaseActivity {
         // Registered before any ClearCacheEvent can be posted, so onClearChacheSuccess sees
         // results from the clearing thread.
         BusProvider.getInstance().register(this);
-        setStatusBarColor(0xFFFFFFFF,false);
+        setStatusBarColor(Color.WHITE,false);
 
         init();
         NBSAppInstrumentation.activityCreateEndIns();

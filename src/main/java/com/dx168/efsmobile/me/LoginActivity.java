@@ -1,6 +1,7 @@
 package com.dx168.efsmobile.me;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -26,7 +27,7 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        setStatusBarColor(0xFFFFFFFF, false);
+        setStatusBarColor(Color.WHITE, false);
         ivClose = findViewById(R.id.iv_close);
         ivClose.setOnClickListener(v -> finish());
         if (savedInstanceState == null) {

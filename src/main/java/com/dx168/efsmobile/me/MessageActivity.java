@@ -1,5 +1,6 @@
 package com.dx168.efsmobile.me;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public class MessageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
         setTitle("消息中心");
-        setStatusBarColor(0xFFFFFFFF, false);
+        setStatusBarColor(Color.WHITE, false);
         ListView listView = findViewById(R.id.lv_message);
         listView.setEmptyView(findViewById(R.id.tv_empty));
         adapter = new ArrayAdapter<NotificationMessage>(this, android.R.layout.simple_list_item_2, android.R.id.text1) {

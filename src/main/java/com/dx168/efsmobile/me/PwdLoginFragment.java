@@ -132,14 +132,14 @@ public class PwdLoginFragment extends BaseFragment {
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         // Prefill the account with the shared phone number, falling back to the last login name
-        String str = SharedPreferenceUtil.getSharedPreference(mActivity).getString("last_login_user_name", "");
+        String lastLoginUserName = SharedPreferenceUtil.getSharedPreference(mActivity).getString("last_login_user_name", "");
         // Setting text fires the account watcher, which also copies the text back into sendPhone.
         // Prefilling from the last login name therefore overwrites sendPhone too.
         if (!TextUtils.isEmpty(UserHelper.getInstance(activity).sendPhone)) {
             Log.d("jwjTest", "onViewCreated: " + UserHelper.getInstance(activity).sendPhone);
             etAccount.setText(UserHelper.getInstance(activity).sendPhone);
-        } else if (!TextUtils.isEmpty(str)) {
-            etAccount.setText(str);
+        } else if (!TextUtils.isEmpty(lastLoginUserName)) {
+            etAccount.setText(lastLoginUserName);
         }
         super.onViewStateRestored(savedInstanceState);
     }

@@ -187,7 +187,7 @@ public class VerifyLoginFragment extends BaseFragment {
     }
 
     @OnClick(R.id.iv_clear_verify)
-    public void onClearPasswordClick() {
+    public void onClearVerifyClick() {
         etVerify.setText("");
     }
 

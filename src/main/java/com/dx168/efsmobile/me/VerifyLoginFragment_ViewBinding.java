@@ -103,14 +103,14 @@ public class VerifyLoginFragment_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_clear_verify, "field 'ivClearVerify' and method 'onClearPasswordClick'");
+    view = Utils.findRequiredView(source, R.id.iv_clear_verify, "field 'ivClearVerify' and method 'onClearVerifyClick'");
     target.ivClearVerify = Utils.castView(view, R.id.iv_clear_verify, "field 'ivClearVerify'", ImageView.class);
     ivClearVerifyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
-        target.onClearPasswordClick();
+        target.onClearVerifyClick();
         NBSActionInstrumentation.onClickEventExit();
       }
     });

@@ -1,5 +1,6 @@
 package com.dx168.efsmobile.me;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -50,7 +51,7 @@ public class VipActivity extends BaseActivity {
     NBSTraceEngine.startTracing(getClass().getName());
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_vip);
-    setStatusBarColor(-1, false);
+    setStatusBarColor(Color.WHITE, false);
     // Must be matched by the unregister in onDestroy. The handlers below use adapter, which is
     // only set in init().
     BusProvider.getInstance().register(this);

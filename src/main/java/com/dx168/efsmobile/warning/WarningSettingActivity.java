@@ -1,5 +1,6 @@
 package com.dx168.efsmobile.warning;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.baidao.base.base.BaseActivity;
@@ -15,6 +16,6 @@ public class WarningSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_warning_setting);
         setTitle("智能盯盘");
-        setStatusBarColor(0xFFFFFFFF, false);
+        setStatusBarColor(Color.WHITE, false);
     }
 }

@@ -21,6 +21,7 @@ import com.baidao.tools.JsonObjBuilder;
 import com.baidao.tools.SensorsAnalyticsData;
 import com.dx168.efsmobile.R;
 import com.dx168.efsmobile.advert.AdvertInfo;
+import com.dx168.efsmobile.advert.BaseAdvertProcess;
 import com.dx168.efsmobile.advert.FunctionAdvertProcess;
 import com.dx168.efsmobile.application.MainActivity;
 import com.dx168.efsmobile.application.MainEvent;
@@ -132,7 +133,7 @@ public class VipAdapter extends RecyclerView.Adapter implements FunctionAdvertPr
                         .setNeedFilterPeer(true)
                         .setBannerType(bannerType)
                         .setPermissionFuncName(permissionName)
-                        .setActionType(1));
+                        .setActionType(BaseAdvertProcess.ACTION_CLICK));
         functionAdvertProcess.setCallBackListener(this);
         functionAdvertProcess.handleBannerAction(context.getApplicationContext());
     }
@@ -168,9 +169,9 @@ public class VipAdapter extends RecyclerView.Adapter implements FunctionAdvertPr
                 // The event selects tab index 3. FLAG_ACTIVITY_CLEAR_TOP then brings the existing
                 // MainActivity forward and closes activities above it.
                 BusProvider.getInstance().post(new MainEvent.NavigateEvent(MainActivity.NavigateType.getTypeByIndex(3), 3));
-                Intent intent1 = new Intent(context, MainActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                context.startActivity(intent1);
+                Intent mainIntent = new Intent(context, MainActivity.class);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                context.startActivity(mainIntent);
                 return;
             case MSJP:
                 WxActivity.start(context, "teacher_page", "https://oss-upload.example/common/weex/jsbundle/1596420364384204676.js");
