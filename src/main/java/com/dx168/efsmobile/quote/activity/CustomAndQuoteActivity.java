@@ -59,7 +59,7 @@ public class CustomAndQuoteActivity extends BaseActivity {
      */
     private FragmentSwitcher switcher;
     private CustomExpandListFragment customExpandListFragment;
-    private StockTabFragment quoteNavigatorFrament;
+    private StockTabFragment stockTabFragment;
 
     private Unbinder unbinder;
 
@@ -103,14 +103,14 @@ public class CustomAndQuoteActivity extends BaseActivity {
             customExpandListFragment.setArguments(bundle);
         }
 
-        if (quoteNavigatorFrament == null) {
-            quoteNavigatorFrament = new StockTabFragment();
+        if (stockTabFragment == null) {
+            stockTabFragment = new StockTabFragment();
         }
 
         // This add order fixes the indices used by swithTab. Reordering these calls swaps which
         // page each tab shows.
         switcher.addFragment(customExpandListFragment, CustomExpandListFragment.class.getSimpleName());
-        switcher.addFragment(quoteNavigatorFrament, QuoteNavigatorFrament.class.getSimpleName());
+        switcher.addFragment(stockTabFragment, QuoteNavigatorFrament.class.getSimpleName());
         // Opens on the custom list with the custom tab highlighted.
         swithTab(0, R.color.search_content_common_dark, R.color.search_content_common_gray);
     }

@@ -87,10 +87,10 @@ public class CustomQuoteNavigatorFrament extends TabNavFragment {
         }
         // No index passed in: fall back to the last tab saved in preferences
         if (selectedIndex == -1) {
-            String s = SharedPreferenceUtil.getString(getActivity(), "key_custom_tab", CustomTabEnum.CUSTOM.getKey());
+            String savedTabKey = SharedPreferenceUtil.getString(getActivity(), "key_custom_tab", CustomTabEnum.CUSTOM.getKey());
             // Only the OVERVIEW key selects page 0. The CUSTOM default and any other stored value
             // select page 1.
-            selectedIndex = CustomTabEnum.OVERVIEW.getKey().equals(s) ? 0 : 1;
+            selectedIndex = CustomTabEnum.OVERVIEW.getKey().equals(savedTabKey) ? 0 : 1;
         }
     }
 

@@ -257,7 +257,7 @@ public class HsNewFragment extends BaseFragment implements FunctionAdvertProcess
     private void updateUserPermission (){
         // The market banner is rebuilt only after permissions load, because the banner is marked
         // as permission dependent.
-        UserPermissionHelper.loadUserPermission(mContext, permissions -> handleMarketBanner(0));
+        UserPermissionHelper.loadUserPermission(mContext, permissions -> handleMarketBanner(BaseAdvertProcess.ACTION_INIT));
     }
 
     // 处理市场页 Banner 逻辑
@@ -341,10 +341,9 @@ public class HsNewFragment extends BaseFragment implements FunctionAdvertProcess
             popup.setBackgroundDrawable(ContextCompat.getDrawable(parent.getContext(), R.drawable.popup_down));
             recyclerView.setPadding(0,px * 2,0,px);
         }
-        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int moveLeftPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, displayMetrics);
+        int xOffsetPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         // The popup is shown 16 dp to the right of the selector's parent.
-        popup.showAsDropDown(parent, moveLeftPx, 0);
+        popup.showAsDropDown(parent, xOffsetPx, 0);
     }
 
     @SuppressLint("CheckResult")
@@ -358,9 +357,8 @@ public class HsNewFragment extends BaseFragment implements FunctionAdvertProcess
                     // parsing, and the error path closes it as failed, so the spinner never stays
                     // open.
                     refreshLayout.finishRefresh(true);
-                    List<UpdownInfo> dataList = data.datas;
                     // Only the first entry of the response is displayed.
-                    UpdownInfo updownInfo = dataList.get(0);
+                    UpdownInfo updownInfo = data.datas.get(0);
                     if (updownInfo != null) {
                         SpannableString span = new SpannableString("涨" + updownInfo.upNum + "家");
                         // The span covers only the number between the leading character and the
@@ -389,9 +387,9 @@ public class HsNewFragment extends BaseFragment implements FunctionAdvertProcess
                         DataHelper.setText(tvLimitupContractName, latestLimitUp == null ? "" : latestLimitUp.instName);
                         // A missing entry or a NaN applies shows an empty value instead of a rate;
                         // otherwise the fraction is scaled to a percent, so 0.1 is shown as 10.
-                        boolean isPapply = !(latestLimitUp == null || Double.isNaN(latestLimitUp.applies));
+                        boolean hasApplies = !(latestLimitUp == null || Double.isNaN(latestLimitUp.applies));
                         DataHelper.setRateWithSymbol(tvLimitupProfitLossValue,
-                                isPapply ? Double.valueOf(latestLimitUp.applies * 100) : "", 0., true);
+                                hasApplies ? Double.valueOf(latestLimitUp.applies * 100) : "", 0., true);
                     }
                 }, e -> refreshLayout.finishRefresh(false));
     }
@@ -477,46 +475,46 @@ public class HsNewFragment extends BaseFragment implements FunctionAdvertProcess
             startActivity(new Intent(activity, DragonTigerActivity.class));
         }));
 
-        LinearLayout tabLayout = view.findViewById(R.id.pager_indicator1);
+        LinearLayout indicatorLayout = view.findViewById(R.id.pager_indicator1);
         pages.add(list1);
         // One indicator dot is added per menu page, in the same order as pages.
-        tabLayout.addView(getView(view.getContext()));
+        indicatorLayout.addView(createIndicatorDot(view.getContext()));
         pages.add(list2);
-        tabLayout.addView(getView(view.getContext()));
-        ViewPager viewPager = view.findViewById(R.id.view_pager_menu);
-        viewPager.setOffscreenPageLimit(2);
+        indicatorLayout.addView(createIndicatorDot(view.getContext()));
+        ViewPager menuPager = view.findViewById(R.id.view_pager_menu);
+        menuPager.setOffscreenPageLimit(2);
         PageMenuAdapter adapter = new PageMenuAdapter(pages);
-        viewPager.setAdapter(adapter);
+        menuPager.setAdapter(adapter);
         // The initial page is marked before any page change event can fire.
-        setLayoutChildSelect(tabLayout, viewPager.getCurrentItem());
-        viewPager.addOnPageChangeListener(new PageChangeListener() {
+        setLayoutChildSelect(indicatorLayout, menuPager.getCurrentItem());
+        menuPager.addOnPageChangeListener(new PageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                setLayoutChildSelect(tabLayout, position);
+                setLayoutChildSelect(indicatorLayout, position);
             }
         });
     }
 
-    private void setLayoutChildSelect(LinearLayout tabLayout, int position) {
-        int childCount = tabLayout.getChildCount();
+    private void setLayoutChildSelect(LinearLayout indicatorLayout, int position) {
+        int childCount = indicatorLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = tabLayout.getChildAt(i);
+            View childAt = indicatorLayout.getChildAt(i);
             // Exactly the dot at position is selected; all others are cleared.
             childAt.setSelected(i == position);
         }
     }
 
-    private View getView(Context context) {
+    private View createIndicatorDot(Context context) {
         View view = new View(context);
         view.setBackgroundResource(R.drawable.tab_hs_select);
         float density = context.getResources().getDisplayMetrics().density;
         // The dot is 5 dp square with 4 dp margins, truncated to whole pixels; at density 2.75 the
         // side is 13 pixels and each margin 11.
-        int dp = (int) (5 * density);
-        int dp5 = (int) (4 * density);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dp,dp);
-        layoutParams.leftMargin = dp5;
-        layoutParams.rightMargin = dp5;
+        int size = (int) (5 * density);
+        int margin = (int) (4 * density);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size,size);
+        layoutParams.leftMargin = margin;
+        layoutParams.rightMargin = margin;
         view.setLayoutParams(layoutParams);
         return view;
     }
@@ -568,7 +566,7 @@ public class HsNewFragment extends BaseFragment implements FunctionAdvertProcess
 
     @Subscribe
     public void onLoginStatusChangeEvent(MeEvent.LoginChangeEvent event) {
-        handleMarketBanner(0);
+        handleMarketBanner(BaseAdvertProcess.ACTION_INIT);
     }
 
     private void handleTimer() {
@@ -701,7 +699,7 @@ public class HsNewFragment extends BaseFragment implements FunctionAdvertProcess
                 SensorsAnalyticsData.track(getContext(), "open_account_from", new JsonObjBuilder().withParam("ad", "mket_banner_click").build());
             }
 
-            handleMarketBanner(1);
+            handleMarketBanner(BaseAdvertProcess.ACTION_CLICK);
         });
     }
 
@@ -811,7 +809,7 @@ public class HsNewFragment extends BaseFragment implements FunctionAdvertProcess
                 .setNeedFilterPeer(true)
                 .setBannerType(bannerType)
                 .setPermissionFuncName("HZFW.aizg")
-                .setActionType(1);
+                .setActionType(BaseAdvertProcess.ACTION_CLICK);
         functionAdProcess.setAdvertInfo(functionAdInfo);
         functionAdProcess.setCallBackListener(this);
         functionAdProcess.handleBannerAction(getActivity().getApplicationContext());

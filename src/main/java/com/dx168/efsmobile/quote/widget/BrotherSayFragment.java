@@ -142,10 +142,6 @@ public class BrotherSayFragment extends BaseFragment {
 
                                 TeacherArticleBean.TagBean tagBean = result.data.tagList.get(0);
 
-                                DxApplication.isDebug();
-                                DxApplication.isDebug();
-                                DxApplication.isDebug();
-
                                 if (DxApplication.isDebug()) {
 
                                     switch (tagBean.id) {

@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class ConstituentStockFragment extends BaseFragment {
     ConstraintLayout layoutHeader;
-    TextView textViewThree;
+    TextView tvProfitHuanshou;
     RecyclerView recyclerView;
     ProgressWidget progressWidget;
     SmartRefreshLayout smartRefreshLayout;
@@ -90,7 +90,7 @@ public class ConstituentStockFragment extends BaseFragment {
             return asc ? Double.compare(va, vb) : Double.compare(vb, va);
         });
         String arrow = asc ? "↑" : "↓";
-        textViewThree.setText("换手率" + (sortViewId == R.id.tv_profit_huanshou ? arrow : ""));
+        tvProfitHuanshou.setText("换手率" + (sortViewId == R.id.tv_profit_huanshou ? arrow : ""));
         TextView range = layoutHeader.findViewById(R.id.tv_profit_range);
         range.setText("涨跌幅" + (sortViewId == R.id.tv_profit_range ? arrow : ""));
         adapter.setDatas(new ArrayList<>(stocks));

@@ -34,9 +34,9 @@ public class ConstituentStockFragment_ViewBinding implements Unbinder {
 
     View view;
     target.layoutHeader = Utils.findRequiredViewAsType(source, R.id.layout_header, "field 'layoutHeader'", ConstraintLayout.class);
-    // tv_profit_huanshou is required, is bound to field textViewThree, and is clickable.
-    view = Utils.findRequiredView(source, R.id.tv_profit_huanshou, "field 'textViewThree'");
-    target.textViewThree = Utils.castView(view, R.id.tv_profit_huanshou, "field 'textViewThree'", TextView.class);
+    // tv_profit_huanshou is required, is bound to field tvProfitHuanshou, and is clickable.
+    view = Utils.findRequiredView(source, R.id.tv_profit_huanshou, "field 'tvProfitHuanshou'");
+    target.tvProfitHuanshou = Utils.castView(view, R.id.tv_profit_huanshou, "field 'tvProfitHuanshou'", TextView.class);
     tvProfitHuanshouView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class ConstituentStockFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.layoutHeader = null;
-    target.textViewThree = null;
+    target.tvProfitHuanshou = null;
     target.recyclerView = null;
     target.progressWidget = null;
     target.smartRefreshLayout = null;
