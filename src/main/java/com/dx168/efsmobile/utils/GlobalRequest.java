@@ -202,10 +202,10 @@ public class GlobalRequest {
         ApiFactory.getOpenApi().sendAppClientInfo(mediaCallbackRequestInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(answerResult -> {
+                .subscribe(result -> {
                     // The flag is cleared before sending, so each time it is set the start-page
                     // event goes out at most once, and only after a successful client-info upload.
-                    if (answerResult.isSuccess() && mEnteredSplashAdPage) {
+                    if (result.isSuccess() && mEnteredSplashAdPage) {
                         mEnteredSplashAdPage = false;
                         GlobalRequest.sendEnterStartPageEvent(context);
                     }
@@ -254,7 +254,7 @@ public class GlobalRequest {
         ApiFactory.getOpenApi().sendEnterStartPageEvent(mediaCallbackRequestInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(answerResult -> {
+                .subscribe(result -> {
 
                 }, throwable -> {
                 });
@@ -270,16 +270,16 @@ public class GlobalRequest {
     public static void loadPermissionAndRiskQuery(boolean logined, LoadPermissionAndRiskQueryCallback callback) {
         // Shared by both completion callbacks: it starts at 0 and reaches 2 when both have
         // finished, in either order. If either callback never fires, nothing is posted.
-        AtomicInteger atomicInteger = new AtomicInteger(0);
+        AtomicInteger requestCount = new AtomicInteger(0);
 
         RiskDeviceHelper.getInstance().queryIsRisk(querySuccess -> {
-            atomicInteger.incrementAndGet();
-            sendLoginChangeEvent(atomicInteger, logined, callback);
+            requestCount.incrementAndGet();
+            sendLoginChangeEvent(requestCount, logined, callback);
         });
 
         UserPermissionHelper.loadUserPermission(LifecycleCallBacks.getInstance().getApplication(), loadSuccess -> {
-            atomicInteger.incrementAndGet();
-            sendLoginChangeEvent(atomicInteger, logined, callback);
+            requestCount.incrementAndGet();
+            sendLoginChangeEvent(requestCount, logined, callback);
         });
     }
 

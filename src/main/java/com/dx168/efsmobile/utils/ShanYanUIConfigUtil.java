@@ -97,14 +97,14 @@ public class ShanYanUIConfigUtil {
         });
         final RelativeLayout centreCustomLayout = (RelativeLayout) LayoutInflater.from(context).inflate(com.dx168.efsmobile.R.layout.shanyan_launchpay, null);
        // Top margin of 142dp for the privacy alert view, which is 22dp tall.
-       int dps2 = (int) SysUtils.dp2px(context, 142);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) SysUtils.dp2px(context, 22));  //如果不定义宽高则默认为包裹内容
-        layoutParams2.topMargin = dps2;
-        centreCustomLayout.setLayoutParams(layoutParams2);
+       int alertTopMargin = (int) SysUtils.dp2px(context, 142);
+        RelativeLayout.LayoutParams alertLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) SysUtils.dp2px(context, 22));  //如果不定义宽高则默认为包裹内容
+        alertLayoutParams.topMargin = alertTopMargin;
+        centreCustomLayout.setLayoutParams(alertLayoutParams);
         // leftMargin is set after setLayoutParams. It still applies because the view keeps this
         // same params object and has not been laid out yet. Example: 1080px wide at 3x density
         // gives 1080 - 282 = 798px, so the view starts 94dp from the right edge.
-        layoutParams2.leftMargin = (int) (SysUtils.getWidth(context)-SysUtils.dp2px(context, 94));
+        alertLayoutParams.leftMargin = (int) (SysUtils.getWidth(context)-SysUtils.dp2px(context, 94));
         // Value in px: virtual bar height minus status bar height. It is negative when the status
         // bar is taller. For example, no virtual bar and a 72px status bar at 3x gives -24dp, so
         // the dialog is 313dp tall instead of 337dp.
