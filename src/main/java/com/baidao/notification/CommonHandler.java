@@ -25,7 +25,7 @@ public class CommonHandler extends NotificationHandler {
     @Override
     protected void handle(Context context, NotificationMessage message) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.baidao_push_channel), NotificationManager.IMPORTANCE_DEFAULT));
         }

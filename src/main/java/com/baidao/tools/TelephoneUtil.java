@@ -24,7 +24,7 @@ public class TelephoneUtil {
 
     public static String getIMEI(Context context, int slot) {
         try {
-            String imei = Build.VERSION.SDK_INT >= 26 ? tm(context).getImei(slot) : tm(context).getDeviceId();
+            String imei = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm(context).getImei(slot) : tm(context).getDeviceId();
             return imei == null ? "" : imei;
         } catch (Exception e) {
             return "";

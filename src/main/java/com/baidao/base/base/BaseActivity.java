@@ -68,7 +68,7 @@ public class BaseActivity extends AppCompatActivity {
      * get dark status bar icons.
      */
     public void setStatusBarColor(int color, boolean fullScreen) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = getWindow();
@@ -81,7 +81,7 @@ public class BaseActivity extends AppCompatActivity {
         if (fullScreen) {
             flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         }
-        if (Build.VERSION.SDK_INT >= 23 && Color.alpha(color) > 0 && ColorUtils.calculateLuminance(color) > 0.5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Color.alpha(color) > 0 && ColorUtils.calculateLuminance(color) > 0.5) {
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         decor.setSystemUiVisibility(flags);

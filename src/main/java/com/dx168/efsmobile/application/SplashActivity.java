@@ -171,7 +171,7 @@ public class SplashActivity extends BaseActivity implements StartUpAdvertProcess
         super.onCreate(savedInstanceState);
 
         // The layout is only set below API 23.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setContentView(com.dx168.efsmobile.R.layout.activity_splash);
         }
 
